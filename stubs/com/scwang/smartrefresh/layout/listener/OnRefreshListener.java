@@ -1,0 +1,10 @@
+// Replacement for the 1.x refresh listener (not served); SmartRefreshLayout hands it to the 2.x kernel.
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}

@@ -1,0 +1,30 @@
+// Replacement for okhttputils' cookie jar (not served): keeps the cookies of each response in the
+// store and sends the matching ones with each request.
+package com.zhy.http.okhttp.cookie;
+
+import com.zhy.http.okhttp.cookie.store.PersistentCookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class CookieJarImpl implements CookieJar {
+
+    private final PersistentCookieStore cookieStore;
+
+    public CookieJarImpl(PersistentCookieStore cookieStore) {
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.add(url, cookies);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.get(url);
+    }
+}
