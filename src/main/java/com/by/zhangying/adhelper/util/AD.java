@@ -70,10 +70,10 @@ public class AD {
             return metrics.widthPixels;
     }
     /**
-     * Returns 1 when the key was never stored, so an unset config reads the same as an explicit 1.
+     * Returns 0 when the key was never stored, which the helpers read as "no turn yet".
      */
     public static int getShareValue(String config){
-        return SharedPreUtils.getInstance().getInt(config,1);
+        return SharedPreUtils.getInstance().getInt(config,0);
     }
 
     public static void setShareValue(String config ,int value){

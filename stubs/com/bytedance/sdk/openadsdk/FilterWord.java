@@ -1,0 +1,14 @@
+// Stand-in for the Pangle ad SDK's FilterWord: one reason for disliking an ad.
+package com.bytedance.sdk.openadsdk;
+
+public class FilterWord {
+    private final String name;
+
+    public FilterWord(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
