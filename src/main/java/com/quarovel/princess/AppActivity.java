@@ -505,6 +505,12 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Some permissions have been granted
         Log.i(TAG, "onPermissionsGranted: " + requestCode);
