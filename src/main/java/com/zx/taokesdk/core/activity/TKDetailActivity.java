@@ -175,6 +175,7 @@ public class TKDetailActivity extends TKBaseActivity implements
             if (intent.hasExtra("sid")) {
                 sid = intent.getStringExtra("sid");
             }
+            fcode = intent.getIntExtra("fcode", 0);
             if (intent.hasExtra("bean")) {
                 // Missing string fields are parsed as empty strings rather than null, which the
                 // startsWith checks on shop level and scores in refreshUI depend on.
