@@ -24,7 +24,7 @@ import servers.ShopServer;
  * Starts the app: the stand-in servers on their default ports, AppActivity with its splash, then
  * the game agreeing to the policy with the permissions granted. Prints the app's log and the
  * scripts sent to the game, and saves the screen at the splash to target/start.png.
- * Run: mvn -o -Dall test -Dtest=StartApp
+ * Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

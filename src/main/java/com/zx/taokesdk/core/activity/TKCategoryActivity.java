@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zx.taokesdk.HeadConfig;
-import com.zx.taokesdk.core.adapter.TypeListAdapter;
+import com.zx.taokesdk.core.adapter.TKShopDataAdapter;
 import com.zx.taokesdk.core.base.TKBaseActivity;
 import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
@@ -51,7 +51,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     SmartRefreshLayout mRefreshLayout;
     RecyclerView mRecyclerView;
     FrameLayout moveTop;
-    private TypeListAdapter mAdapter;
+    private TKShopDataAdapter mAdapter;
     private View empty;
     private String cid;
     private String keyword;
@@ -173,7 +173,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     @Override
     protected void initAdapter() {
         super.initAdapter();
-        mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
+        mAdapter = new TKShopDataAdapter(R.layout.tk_type_list_item, mData);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);

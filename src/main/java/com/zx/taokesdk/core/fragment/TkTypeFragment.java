@@ -25,9 +25,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
 import com.zx.taokesdk.core.adapter.TKSubcatAdapter;
-import com.zx.taokesdk.core.adapter.TypeListAdapter;
+import com.zx.taokesdk.core.adapter.TKShopDataAdapter;
 import com.zx.taokesdk.core.base.TKBaseLazyFragment;
 import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKTaokeBean;
@@ -69,7 +70,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
     private int mPsize = 20;//单页数目
     private int otype = 0;
     private String keyword = "";
-    private TypeListAdapter mAdapter;
+    private TKShopDataAdapter mAdapter;
     private List<TKTaokeBean> mData = new ArrayList<>();
     private View header, content, empty;
     private ChildRecyclerView mChildRecycler;
@@ -220,7 +221,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         mChildRecycler.setVerticalScrollBarEnabled(false);
         mChildRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        mAdapter = new TypeListAdapter(R.layout.tk_type_list_item, mData);
+        mAdapter = new TKShopDataAdapter(R.layout.tk_type_list_item, mData);
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setHeaderAndEmpty(true);
@@ -234,6 +235,13 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         mRefreshLayout.setEnableLoadMore(true);
         //设置上拉加载更多监听器
         mRefreshLayout.setOnLoadMoreListener(this);
+        //设置下拉刷新监听器
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                TkTypeFragment.this.onRefresh(() -> refreshLayout.finishRefresh());
+            }
+        });
 
         /*** recycler end *******/
     }
