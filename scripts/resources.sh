@@ -16,8 +16,9 @@ for a in "$aars"/*.aar; do
       mv "$d/androidx.jar" "$d/classes.jar";;
     esac
     for j in "$d"classes.jar "$d"libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$out/classes" -x 'META-INF/*' 'module-info.class'
+      [ -f "$j" ] && unzip -qqo "$j" -d "$out/classes"
     done
+    rm -rf "$out/classes/META-INF" "$out/classes/module-info.class"
     if [ -d "$d/res" ]; then
       cp -r "$d/res" "$res/$name"
       # The old aapt here can't read three forms that newer aapt writes.
