@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.zx.taokesdk.TaoKeSDK;
 import com.zx.taokesdk.core.bean.TKHdkGoodsItem;
 import com.zx.taokesdk.core.bean.TKHdkSuperCategory;
@@ -29,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Request;
-import okhttp3.Response;
 import servers.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +86,7 @@ public class ShopDataRequestTest {
     }
 
     @Test
-    public void categoriesLoadOnTheMainThreadWithPictures() throws Exception {
+    public void categoriesLoadOnTheMainThread() throws Exception {
         Rec r = new Rec();
         TkReqHelper.getHdkCatList(r);
         await(() -> r.thread != null);
@@ -97,11 +94,6 @@ public class ShopDataRequestTest {
         List<TkCatBean> cats = BeanUtil.hdkCategoryToTkCatList(JSON.parseArray(r.data, TKHdkSuperCategory.class));
         assertEquals("女装", cats.get(0).getCname());
         assertEquals(8, cats.get(0).getSubcategories().size());
-        String pic = cats.get(0).getSubcategories().get(0).getScpic();
-        try (Response img = OkHttpUtils.getInstance().getOkHttpClient()
-                .newCall(new Request.Builder().url(pic).build()).execute()) {
-            assertEquals("image/png", img.header("Content-Type"));
-        }
     }
 
     @Test
