@@ -36,13 +36,6 @@ public class AdSwitchServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         String appId = ex.getRequestURI().getPath().substring("/switch/".length());
         JSONObject app = apps.getJSONObject(appId);

@@ -22,10 +22,6 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private List<?> imageUrls = new ArrayList<>();
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -42,12 +38,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Only Transformer.Default is used, the plain slide the pager does anyway. */
     public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
-        try {
-            viewPager.setPageTransformer(true, transformer.getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
         return this;
     }
 

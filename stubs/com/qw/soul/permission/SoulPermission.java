@@ -79,9 +79,8 @@ public class SoulPermission {
     private static List<Permission> refused(Context context, String[] names) {
         List<Permission> refused = new ArrayList<>();
         for (String name : names) {
-            int result = ContextCompat.checkSelfPermission(context, name);
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                refused.add(new Permission(name, result));
+            if (ContextCompat.checkSelfPermission(context, name) != PackageManager.PERMISSION_GRANTED) {
+                refused.add(new Permission(name));
             }
         }
         return refused;
@@ -90,7 +89,7 @@ public class SoulPermission {
     private static Permission[] granted(String[] names) {
         Permission[] all = new Permission[names.length];
         for (int i = 0; i < names.length; i++) {
-            all[i] = new Permission(names[i], PackageManager.PERMISSION_GRANTED);
+            all[i] = new Permission(names[i]);
         }
         return all;
     }

@@ -1,13 +1,11 @@
-// Replacement for SoulPermission's permission result (not served): a permission name and its grant result.
+// Replacement for SoulPermission's permission result (not served): a permission name.
 package com.qw.soul.permission.bean;
 
 public class Permission {
 
     public final String permissionName;
-    public final int grantResult;
 
-    public Permission(String permissionName, int grantResult) {
+    public Permission(String permissionName) {
         this.permissionName = permissionName;
-        this.grantResult = grantResult;
     }
 }

@@ -1,6 +1,7 @@
 package com.zx.taokesdk.core.base;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -33,6 +34,11 @@ public abstract class TKBaseAdapter<T> extends BaseQuickAdapter<T, RecyclerViewH
     }
 
     protected abstract void onConvert(RecyclerViewHolder helper, T item);
+
+    @Override
+    protected RecyclerViewHolder createBaseViewHolder(View view) {
+        return new RecyclerViewHolder(view);
+    }
 
     protected Context getContext() {
         return mContext;
