@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zx.taokesdk.core.activity.ShopDetailTest.await;
+import static com.zx.taokesdk.core.activity.ShopDetailTest.count;
+import static com.zx.taokesdk.core.activity.ShopDetailTest.idle;
+import static com.zx.taokesdk.core.activity.ShopDetailTest.serve;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,12 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.by.zhangying.adhelper.R;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zx.taokesdk.HeadConfig;
-import com.zx.taokesdk.TaoKeSDK;
 import com.zx.taokesdk.TaoKeUtil;
 import com.zx.taokesdk.core.activity.TKCategoryActivity;
 import com.zx.taokesdk.core.activity.TKDetailActivity;
@@ -38,7 +40,6 @@ import com.zx.taokesdk.core.activity.TKSearchActivity;
 import com.zx.taokesdk.core.activity.TKShopHomeActivity;
 import com.zx.taokesdk.core.fragment.TKHomeFragment;
 import com.zx.taokesdk.core.fragment.TkTypeFragment;
-import com.zx.taokesdk.core.http.TkReqHelper;
 import com.zx.taokesdk.core.util.widget.magic.TabTitleView;
 
 import org.junit.Before;
@@ -52,9 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import servers.ShopServer;
 
 /** The shop home, a category page, search and the keyword list, against the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,31 +61,13 @@ public class ShopHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        TaoKeSDK.initSDK(RuntimeEnvironment.getApplication(), "u", "FRESCO");
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        TkReqHelper.BASE_URL = "http://127.0.0.1:" + ShopServer.start(0);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+        serve();
     }
 
     /** Waits for the requests under way and what their answers schedule. */
     static void settle() throws InterruptedException {
         await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
     }
 
     /** Clicks view id in the item at position, as a tap on it would. */

@@ -36,7 +36,7 @@ public class TkReqHelper {
      * 一级分类及子分类
      */
     public static void getHdkCatList(TKGenericListCallback cb) {
-        get("/cats", wrap(cb));
+        get("/cats", cb);
     }
 
     /**
@@ -44,35 +44,35 @@ public class TkReqHelper {
      * otype =0综合，1：价格从低到高，2：价格从高到低，4：销量
      */
     public static void getHdkSubcatList(int page, int psize, String keyword, String cid, int otype, TKGenericListCallback cb) {
-        get("/goods", wrap(cb), "page", page, "size", psize, "keyword", keyword, "cid", cid, "otype", otype);
+        get("/goods", cb, "page", page, "size", psize, "keyword", keyword, "cid", cid, "otype", otype);
     }
 
     /**
      * 商品详情
      */
     public static void getDetail(String sid, TKGenericDataCallback cb) {
-        get("/detail", wrap(cb), "id", sid);
+        get("/detail", cb, "id", sid);
     }
 
     /**
      * 同款商品
      */
     public static void samelist(int page, int psize, String sid, TKGenericListCallback cb) {
-        get("/same", wrap(cb), "page", page, "size", psize, "id", sid);
+        get("/same", cb, "page", page, "size", psize, "id", sid);
     }
 
     /**
      * 获取高佣链接
      */
     public static void convert(String sid, TKGenericDataCallback cb) {
-        get("/convert", wrap(cb), "id", sid);
+        get("/convert", cb, "id", sid);
     }
 
     /**
      * 物料商品
      */
     public static void material(int page, int psize, int sex, String mid, TKGenericListCallback cb) {
-        get("/material", wrap(cb), "page", page, "size", psize, "sex", sex, "mid", mid);
+        get("/material", cb, "page", page, "size", psize, "sex", sex, "mid", mid);
     }
 
     /**
@@ -86,35 +86,7 @@ public class TkReqHelper {
      * 联想搜索：以 keyword 开头的词，JSON 字符串数组
      */
     public static void suggest(String keyword, TKGenericListCallback cb) {
-        get("/suggest", wrap(cb), "keyword", keyword);
-    }
-
-    private static TKReqCallback wrap(final TKGenericListCallback cb) {
-        return new TKReqCallback() {
-            @Override
-            public void onSuccess(String response) {
-                cb.onSuccess(response);
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                cb.onError(code + "", e);
-            }
-        };
-    }
-
-    private static TKReqCallback wrap(final TKGenericDataCallback cb) {
-        return new TKReqCallback() {
-            @Override
-            public void onSuccess(String response) {
-                cb.onSuccess(response);
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                cb.onError(code + "", e);
-            }
-        };
+        get("/suggest", cb, "keyword", keyword);
     }
 
     /**

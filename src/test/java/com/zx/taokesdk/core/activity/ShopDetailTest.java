@@ -47,18 +47,18 @@ public class ShopDetailTest {
         serve();
     }
 
-    static void serve() throws Exception {
+    public static void serve() throws Exception {
         TaoKeSDK.initSDK(RuntimeEnvironment.getApplication(), "u", "FRESCO");
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
         base = "http://127.0.0.1:" + ShopServer.start(0);
         TkReqHelper.BASE_URL = base;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
@@ -81,7 +81,7 @@ public class ShopDetailTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static int count(RecyclerView rv) {
+    public static int count(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
     }
 
