@@ -278,6 +278,9 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
             View infoView = LayoutInflater.from(this).inflate(R.layout.info, null);
             mFrameLayout.addView(infoView);
             info_ad = (FrameLayout) infoView.findViewById(R.id.info_ad_container);
+            // The info helpers empty the container, so its close button sits beside it and follows its visibility.
+            View infoClose = infoView.findViewById(R.id.info_ad_close);
+            info_ad.getViewTreeObserver().addOnGlobalLayoutListener(() -> infoClose.setVisibility(info_ad.getVisibility()));
             // The GL surface becomes translucent only when the info container is first added, so
             // the ad layers can blend with the game view.
             getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);

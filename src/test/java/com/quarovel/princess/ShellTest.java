@@ -139,19 +139,30 @@ public class ShellTest {
 
     @Test
     public void showZyAdWithAnOrderShowsVideoBannerAndInfo() throws Exception {
-        AppActivity a = start();
         Constants.AD_SHOW_ORDER = 1;
+        AppActivity a = start();
+        shadowOf(a.getApplication()).grantPermissions(a.getPermissions());
+        AppActivity.policeAgree(1);
+        waitFor(() -> kd().contains("Tencetcode = 0"));
         AppActivity.showZyAd("cfg", "reward()", 0, 1);
-        waitFor(() -> scripts.contains("reward()"));
+        assertEquals(asList("reward()"), scripts);
         for (int atype = 1; atype <= 2; atype++) {
-            View box = a.findViewById(atype == 1 ? R.id.ban_ad_container : R.id.info_ad_container);
+            ViewGroup box = a.findViewById(atype == 1 ? R.id.ban_ad_container : R.id.info_ad_container);
+            View close = a.findViewById(atype == 1 ? R.id.ban_ad_close : R.id.info_ad_close);
+            assertFalse(close.isShown());
             AppActivity.showZyAd("cfg", "reward()", atype, 1);
-            assertEquals(View.VISIBLE, box.getVisibility());
+            shadowOf(getMainLooper()).idle();
+            assertTrue(box.isShown() && close.isShown());
+            // Pangolin's turn under order 1: its plain ad shows the slot id.
+            assertTrue(((TextView) box.getChildAt(box.getChildCount() - 1)).getText().toString().startsWith("YOUR_JRTT_"));
             AppActivity.showZyAd("cfg", "reward()", atype, 0);
-            assertEquals(View.GONE, box.getVisibility());
+            shadowOf(getMainLooper()).idle();
+            assertFalse(box.isShown() || close.isShown());
             AppActivity.showZyAd("cfg", "reward()", atype, 1);
-            ((ViewGroup) box.getParent()).getChildAt(1).performClick();
-            assertEquals(View.GONE, box.getVisibility());
+            shadowOf(getMainLooper()).idle();
+            close.performClick();
+            shadowOf(getMainLooper()).idle();
+            assertFalse(box.isShown() || close.isShown());
         }
     }
 
