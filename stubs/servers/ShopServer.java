@@ -194,7 +194,8 @@ public class ShopServer {
                     .fluentPut("whitePic", g.getBooleanValue("white") ? img("w" + g.getString("id")) : "")
                     .fluentPut("originalPrice", g.getBigDecimal("price")).fluentPut("actualPrice", actual(g))
                     .fluentPut("couponPrice", g.getBigDecimal("coupon")).fluentPut("monthSales", g.getIntValue("sales"))
-                    .fluentPut("shopType", shop.getIntValue("type")).fluentPut("shopName", shop.getString("name")));
+                    .fluentPut("shopType", shop.getIntValue("type")).fluentPut("shopName", shop.getString("name"))
+                    .fluentPut("fcode", g.getIntValue("fcode")));
         }
         return out;
     }
@@ -247,7 +248,7 @@ public class ShopServer {
                     .fluentPut("pict_url", img(id + "_0"))
                     .fluentPut("user_type", data.getJSONObject("shops").getJSONObject(g.getString("shop")).getIntValue("type"))
                     .fluentPut("zk_final_price", g.getBigDecimal("price")).fluentPut("coupon_amount", g.getBigDecimal("coupon"))
-                    .fluentPut("volume", g.getIntValue("sales")));
+                    .fluentPut("volume", g.getIntValue("sales")).fluentPut("fcode", g.getIntValue("fcode")));
         }
         return out;
     }

@@ -90,9 +90,21 @@ public class ShopHomeTest {
         await(() -> count(list) == n);
     }
 
-    static String firstSid(Activity a, RecyclerView list) {
+    static Intent firstGoods(Activity a, RecyclerView list) {
         click(list, 0, R.id.tk_my_same_layout);
-        return started(a, TKDetailActivity.class).getStringExtra("sid");
+        return started(a, TKDetailActivity.class);
+    }
+
+    static String firstSid(Activity a, RecyclerView list) {
+        return firstGoods(a, list).getStringExtra("sid");
+    }
+
+    /** Opens the detail that a list tap started and waits for its goods to show. */
+    static TKDetailActivity detail(Intent tapped) throws InterruptedException {
+        TKDetailActivity d = Robolectric.buildActivity(TKDetailActivity.class, tapped).setup().get();
+        await(() -> ((TextView) d.findViewById(R.id.tk_detail_info_title)).length() > 0);
+        idle();
+        return d;
     }
 
     static void drag(View v, int dy) {
@@ -246,9 +258,16 @@ public class ShopHomeTest {
         RecyclerView goods = cate.findViewById(R.id.cate_recycler);
         await(() -> count(goods) == 2);
         assertEquals("耳机", ((TextView) cate.findViewById(R.id.act_cate_title)).getText().toString());
-        assertEquals("3001", firstSid(cate, goods));
+        Intent rebate = firstGoods(cate, goods);
+        assertEquals("3001", rebate.getStringExtra("sid"));
         sort(cate.findViewById(R.id.tk_type_sort_tbprice), goods, 2);
-        assertEquals("3002", firstSid(cate, goods));
+        Intent none = firstGoods(cate, goods);
+        assertEquals("3002", none.getStringExtra("sid"));
+        // The server's rebate of 1890 fen reaches the detail through the tap; goods without one show none.
+        TKDetailActivity d = detail(rebate);
+        assertTrue(d.findViewById(R.id.tk_detail_info_fcode_layout).isShown());
+        assertEquals("下单后约返\n￥18.9", ((TextView) d.findViewById(R.id.tk_detail_info_fcode)).getText().toString());
+        assertFalse(detail(none).findViewById(R.id.tk_detail_info_fcode_layout).isShown());
 
         SmartRefreshLayout more = cate.findViewById(R.id.cate_smart);
         cate.onLoadMore(more);
