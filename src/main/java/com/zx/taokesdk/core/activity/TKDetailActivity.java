@@ -256,9 +256,9 @@ public class TKDetailActivity extends TKBaseActivity implements
         int btmSize = bheight / 3;
 
         mCollect.setText("收藏");
-        // The tag holds the collected state, 0 for not collected and 1 for collected, kept in step
-        // with setCollectBtn.
-        mCollect.setTag(0);
+        // setCollectBtn shows the collected state in the icon and keeps it in the tag, 0 for not
+        // collected and 1 for collected.
+        setCollectBtn(false);
 
         GradientDrawable countDrawable = new GradientDrawable();
         countDrawable.setColor(getResources().getColor(R.color.tk_yellow));

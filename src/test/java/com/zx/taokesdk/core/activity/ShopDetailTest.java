@@ -2,6 +2,7 @@ package com.zx.taokesdk.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,8 @@ public class ShopDetailTest {
         assertEquals("下单后约返\n￥12.5", text(a, R.id.tk_detail_info_fcode));
         assertEquals("￥12.5", text(a, R.id.tk_detail_price_hint));
         assertEquals(View.GONE, a.findViewById(R.id.tk_detail_btm_btn_layout).getVisibility());
+        // 收藏 shows the not-collected icon above its text.
+        assertNotNull(((TextView) a.findViewById(R.id.tk_detail_collect)).getCompoundDrawables()[1]);
 
         RecyclerView videos = a.findViewById(R.id.tk_detail_info_video_recycler);
         assertEquals(4, count(videos));
