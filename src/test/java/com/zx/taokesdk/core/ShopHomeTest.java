@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.by.zhangying.adhelper.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zx.taokesdk.HeadConfig;
 import com.zx.taokesdk.TaoKeUtil;
@@ -82,7 +83,7 @@ public class ShopHomeTest {
         return i;
     }
 
-    /** Taps the sort button; the list is cleared on press, so the wait ends with the reload. */
+    /** Taps the sort button; the list is cleared on release, so the wait ends with the reload. */
     static void sort(View button, RecyclerView list, int n) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -107,7 +108,7 @@ public class ShopHomeTest {
         return d;
     }
 
-    static void drag(View v, int dy) {
+    public static void drag(View v, int dy) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         for (int i = 1; i <= 40; i++) {
@@ -273,6 +274,21 @@ public class ShopHomeTest {
         cate.onLoadMore(more);
         settle();
         assertFalse(more.autoLoadMore());
+        assertEquals(2, count(goods));
+        // A cancelled touch on a sort button leaves the list; a new sort pages again.
+        View rq = cate.findViewById(R.id.tk_type_sort_tbrq);
+        long t = SystemClock.uptimeMillis();
+        rq.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        rq.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        settle();
+        assertEquals(2, count(goods));
+        sort(rq, goods, 2);
+        assertTrue(more.autoLoadMore());
+        settle();
+        // A pull reloads page 1 and closes the header.
+        assertTrue(more.autoRefresh(0));
+        settle();
+        await(() -> more.getState() == RefreshState.None);
         assertEquals(2, count(goods));
     }
 }

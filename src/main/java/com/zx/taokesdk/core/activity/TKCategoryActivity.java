@@ -186,11 +186,15 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     }
 
     private void loadData() {
-        // The list request runs asynchronously. page and otype are read when the call is made, and
-        // read again by onSuccess when it arrives.
+        // The list request runs asynchronously. An answer that arrives after page or otype has
+        // moved on belongs to an older request and is dropped.
+        final int reqPage = page, reqType = otype;
         TkReqHelper.getHdkSubcatList(page, psize, keyword, cid, otype, new TKGenericListCallback() {
             @Override
             public void onSuccess(String response) {
+                if (reqPage != page || reqType != otype) {
+                    return;
+                }
                 List<TKHdkGoodsItem> items = JSON.parseArray(response, TKHdkGoodsItem.class);
                 List<TKTaokeBean> list = BeanUtil.hdkGoodsItems2TaoKeBeans(items);
                 // An empty or null result goes to the error path. On a later page, this ends
@@ -212,6 +216,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
                     }
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setEnableLoadMore(true);
+                        mRefreshLayout.finishRefresh(500);
                         mRefreshLayout.finishLoadMore(500);
                     }
                     return;
@@ -227,6 +232,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
                     onDataError("", 0, 1);
                 }
                 if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh(500);
                     mRefreshLayout.finishLoadMore(500, true, true);
                 }
             }
@@ -236,15 +242,15 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                // The reset happens on touch-down, before the new sort is known. The request
-                // itself is only sent on ACTION_UP.
+            case MotionEvent.ACTION_UP:
+                // The reset happens on release, with the request, so a cancelled touch keeps the
+                // list. A new sort pages again from 1.
                 page = 1;
                 if (mData != null) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                break;
-            case MotionEvent.ACTION_UP:
+                mRefreshLayout.setNoMoreData(false);
                 // This checks the touched button by hand. Returning false afterwards still lets
                 // the RadioButton handle its own click.
                 group.check(v.getId());
@@ -288,6 +294,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
         // is cleared so load-more works again.
         onMovedTop();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         mRefreshLayout.setNoMoreData(false);
         loadData();

@@ -981,8 +981,8 @@ public class TKDetailActivity extends TKBaseActivity implements
     }
 
     private void checkOauth() {
-        // The overlay is shown before the request and hidden again in both the success and error
-        // paths of convert.
+        // The overlay is shown before the request and hidden again by convert: with no goods id,
+        // and in both the success and error paths.
         onLoading(true);
         convert();
     }
@@ -992,6 +992,7 @@ public class TKDetailActivity extends TKBaseActivity implements
      */
     private void convert() {
         if (TextUtils.isEmpty(sid)) {
+            onLoading(false);
             return;
         }
         TkReqHelper.convert(sid, new TKGenericDataCallback() {

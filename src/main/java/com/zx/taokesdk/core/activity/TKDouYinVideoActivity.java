@@ -43,8 +43,8 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
     private int startIndex;
     private int currentPosition;
     /**
-     * Holds the action of the last intercepted event; starts as 1 (ACTION_UP) so the first tap has
-     * no DOWN before it.
+     * Holds the action of the last event the tap listener saw (moves only while the list is
+     * dragged); starts as 1 (ACTION_UP) so the first tap has no DOWN before it.
      */
     private int beforeTouch = 1;
     private View startView;
@@ -54,7 +54,7 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
         super.initData();
         // Index of the video to open on; the adapter auto-starts the item at this same position
         // when it is bound.
-        startIndex = getIntent().getIntExtra("position", 0);
+        startIndex = currentPosition = getIntent().getIntExtra("position", 0);
         // Intent "data" is a JSON array of TKDouYinVideoBean; missing or malformed JSON leaves the
         // adapter with a null or failing list.
         urlList = JSON.parseArray(getIntent().getStringExtra("data"), TKDouYinVideoBean.class);
@@ -104,12 +104,13 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
         rvPage2.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                // Consumes only DOWN and UP, so MOVE still reaches the RecyclerView and swiping
-                // keeps working.
+                // Consumes only the UP of a tap, so a press and its moves still reach the
+                // RecyclerView and swiping keeps working.
                 if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Toggles only when the previous intercepted action was DOWN, so a DOWN then
-                    // UP pair counts as one tap; other sequences need a second tap.
-                    if (beforeTouch == MotionEvent.ACTION_DOWN) {
+                    // Toggles only when the previous action was DOWN, so a DOWN then UP pair
+                    // counts as one tap; a swipe in between is no tap.
+                    boolean tap = beforeTouch == MotionEvent.ACTION_DOWN;
+                    if (tap) {
                         if (startView == null) {
                             // rv.findViewById returns the first matching descendant, which may not
                             // be the item on screen; the cached view is replaced once a scroll
@@ -120,9 +121,11 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
                         videoView.playOrPause(startView);
                     }
                     beforeTouch = e.getAction();
-                    return true;
+                    return tap;
                 }
-                beforeTouch = e.getAction();
+                if (rv.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    beforeTouch = e.getAction();
+                }
                 return false;
             }
 
@@ -212,7 +215,7 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
             holder.mp_video.setUp(item.getVideoUrl(), item.getItemidTitle(), 0);
             // Auto-starts only the initial video; the scroll listener starts the others when they
             // snap into place.
-            if (position == startIndex) {
+            if (position == startIndex && currentPosition == startIndex) {
                 holder.mp_video.startVideo();
             }
             Glide.with((Context) context).load(item.getFirstFrame()).into(holder.mp_video.thumbImageView);

@@ -174,7 +174,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Page moves forward before the request; a failed request does not roll it back.
+        // Page moves forward before the request; a failed request rolls it back in onError.
         page++;
         loadData();
     }
@@ -224,13 +224,18 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
         public void onError(String code, Exception e) {
             Util.loge("material() onError: code=" + code + " e=" + (e == null ? null : e.getMessage()));
             try {
-                // With items already shown, a failure only ends loading; with none, the error view
-                // is shown and load-more is disabled.
+                // With items already shown, an empty page marks no more data and a failed request
+                // only ends loading, to ask for the same page again; with none, the error view is
+                // shown and load-more is disabled.
                 if (mData != null && mData.size() > 0) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh(1500);
                         mRefreshLayout.finishLoadMore(1500);
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        if (e == null) {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     onDataError("", 0, 1);

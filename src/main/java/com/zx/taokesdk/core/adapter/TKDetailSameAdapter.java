@@ -92,8 +92,8 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         // The struck-through price shows the original price when there is a coupon, and otherwise
         // repeats the final price.
         helper.setText(R.id.tk_detail_same_sprice, "￥" + Arith.toString(couponPric > 0 ? srch_size : finalPric));
-        ((TextView)helper.getView(R.id.tk_detail_same_sprice)).setPaintFlags(
-                Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sprice = helper.getView(R.id.tk_detail_same_sprice);
+        sprice.setPaintFlags(sprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tk_detail_same_sales, bean.getVolume() + "人已买");
     }
 

@@ -111,12 +111,15 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
                 |Paint.ANTI_ALIAS_FLAG);
 
+        // A reused row hides the rebate of the goods it showed before.
+        helper.getView(R.id.mt_fanli).setVisibility(View.GONE);
         if (item.getFcode()>0){
             String broker_s = Util.convertMoneyStr(item.getFcode());
             // A rebate is shown only when its formatted text does not start with "0.0", so amounts
             // that round to nearly zero are hidden.
             if (!broker_s.startsWith("0.0")) {
                 TextView ftextView = helper.getView(R.id.mt_fanli);
+                ftextView.setVisibility(View.VISIBLE);
                 GradientDrawable
                         LL = new GradientDrawable();
                 LL.setColors(new int[]{getContext().getResources().getColor(R.color.tk_theme), getContext().getResources().getColor(R.color.tk_orange)});

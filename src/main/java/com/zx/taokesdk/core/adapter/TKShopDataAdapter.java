@@ -80,8 +80,8 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         // The original price is shown struck through only when there is a coupon; otherwise the
         // final price appears in both places.
         helper.setText(R.id.tk_my_same_sprice, "￥" + Arith.toString(couponPric > 0 ? srch_size : finalPric));
-        ((TextView)helper.getView(R.id.tk_my_same_sprice)).setPaintFlags(
-                Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView sprice = helper.getView(R.id.tk_my_same_sprice);
+        sprice.setPaintFlags(sprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tk_my_same_sales, item.getMonth_sales() + "人已买");
         helper.setText(R.id.tk_my_same_shop, item.getShopName());
     }

@@ -2,8 +2,11 @@ package com.zx.taokesdk.core.activity;
 
 import static com.zx.taokesdk.core.activity.ShopDetailTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,15 @@ public class ShopMaterialTest {
         await(() -> count(list) == 4);
         assertEquals("好物榜", text(a, R.id.mat_title));
         pageToEnd(a.findViewById(R.id.mat_smart_layout), list, 4);
+        // Goods 3001 shows its rebate; its row, reused for goods without one, shows none.
+        list.scrollToPosition(3);
+        idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+        TextView rebate = row.itemView.findViewById(R.id.mt_fanli);
+        assertEquals(View.VISIBLE, rebate.getVisibility());
+        assertTrue(rebate.getText().toString().endsWith("18.90"));
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertEquals(View.GONE, rebate.getVisibility());
         click(list, 0, R.id.mt_item);
         assertEquals("1002", started(a, TKDetailActivity.class).getStringExtra("sid"));
     }

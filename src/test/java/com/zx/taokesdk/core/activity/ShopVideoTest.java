@@ -1,7 +1,9 @@
 package com.zx.taokesdk.core.activity;
 
 import static com.zx.taokesdk.core.activity.ShopDetailTest.*;
+import static com.zx.taokesdk.core.ShopHomeTest.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,6 +48,15 @@ public class ShopVideoTest {
         idle();
         View page = pages.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("第4个视频", ((TextView) page.findViewById(R.id.tk_item_douyin_title)).getText().toString());
-        assertEquals(Jzvd.STATE_PREPARING, ((MyVideoPlayer) page.findViewById(R.id.tk_item_douyin_video)).state);
+        MyVideoPlayer start = page.findViewById(R.id.tk_item_douyin_video);
+        assertEquals(Jzvd.STATE_PREPARING, start.state);
+
+        // A short drag settles back on the start video and leaves it running; a longer one pages back.
+        Object media = start.mediaInterface;
+        drag(pages, -50);
+        assertSame(media, start.mediaInterface);
+        drag(pages, 300);
+        assertEquals(Jzvd.STATE_NORMAL, start.state);
+        assertEquals(Jzvd.STATE_PREPARING, ((MyVideoPlayer) pages.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tk_item_douyin_video)).state);
     }
 }
