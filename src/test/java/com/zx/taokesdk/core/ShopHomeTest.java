@@ -13,6 +13,7 @@ import static com.zx.taokesdk.core.activity.ShopDetailTest.serve;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,13 +130,13 @@ public class ShopHomeTest {
         return home;
     }
 
-    /** Switches to the first category tab and returns its page. */
-    private static TkTypeFragment firstCategory(TKShopHomeActivity home) {
-        ((ViewPager) home.findViewById(R.id.tk_main_view_pager)).setCurrentItem(1);
+    /** Switches to the category tab at position and returns its page. */
+    private static TkTypeFragment category(TKShopHomeActivity home, int position) {
+        ((ViewPager) home.findViewById(R.id.tk_main_view_pager)).setCurrentItem(position);
         idle();
         Fragment homeFragment = home.getSupportFragmentManager().findFragmentByTag(TKHomeFragment.class.getName());
         for (Fragment f : homeFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof TkTypeFragment && f.getArguments().getInt("position") == 1) return (TkTypeFragment) f;
+            if (f instanceof TkTypeFragment && f.getArguments().getInt("position") == position) return (TkTypeFragment) f;
         }
         throw new AssertionError();
     }
@@ -169,12 +171,25 @@ public class ShopHomeTest {
         started(home, TKH5Activity.class);
         home.findViewById(R.id.tk_home_main_search_layout).performClick();
         started(home, TKSearchActivity.class);
+
+        // A pull after leaving the H5 page closes at once.
+        closesPullAwayFromItsPage(home);
+        // Recreated by the system, the home keeps its header colour.
+        TKShopHomeActivity again = Robolectric.buildActivity(TKShopHomeActivity.class, home.getIntent()).setup().recreate().get();
+        assertEquals(Color.WHITE, ((ColorDrawable) again.findViewById(R.id.tk_main_header).getBackground()).getColor());
+    }
+
+    private static void closesPullAwayFromItsPage(Activity a) throws InterruptedException {
+        ((android.webkit.WebView) a.findViewById(R.id.tk_h5_web_view)).loadUrl("about:blank");
+        SmartRefreshLayout pull = a.findViewById(R.id.tk_h5_smart_refresh);
+        assertTrue(pull.autoRefresh(0));
+        await(() -> pull.getState() == RefreshState.None);
     }
 
     @Test
     public void categoryPageShowsSubcategoriesAndSortsPagesRefreshesGoods() throws Exception {
         TKShopHomeActivity home = openHome();
-        TkTypeFragment page = firstCategory(home);
+        TkTypeFragment page = category(home, 1);
         View v = page.getView();
         RecyclerView subs = v.findViewById(R.id.tk_type_subcat_recycler);
         RecyclerView goods = v.findViewById(R.id.tk_type_child_recycler);
@@ -197,6 +212,12 @@ public class ShopHomeTest {
         assertEquals("1007", firstSid(home, goods));
         sort(v.findViewById(R.id.tk_type_sort_tbrq), goods, 10);
         assertEquals("1001", firstSid(home, goods));
+        // A cancelled touch on a sort button leaves the list.
+        long t = SystemClock.uptimeMillis();
+        sale.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        sale.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        settle();
+        assertEquals(10, count(goods));
 
         // Page 2 is empty: the list stays and paging stops until a refresh. (autoLoadMore is
         // refused once there is no more data.)
@@ -211,11 +232,23 @@ public class ShopHomeTest {
         settle();
         await(() -> count(goods) == 10);
         assertTrue(more.autoLoadMore());
+
+        // 美食 has 4 subcategories and no expand cell: a tap on the last one picks it.
+        View food = category(home, 2).getView();
+        RecyclerView foodSubs = food.findViewById(R.id.tk_type_subcat_recycler), foodGoods = food.findViewById(R.id.tk_type_child_recycler);
+        await(() -> count(foodGoods) == 6);
+        assertEquals(4, count(foodSubs));
+        click(foodSubs, 3, R.id.tk_type_sub_layout);
+        // Under 4 goods for the whole category repeats the request with the subcategory name.
+        settle();
+        settle();
+        assertEquals(1, count(foodGoods));
+        assertEquals("2006", firstSid(home, foodGoods));
     }
 
     @Test
     public void goodsListScrollsOnWithItsPage() throws Exception {
-        View v = firstCategory(openHome()).getView();
+        View v = category(openHome(), 1).getView();
         RecyclerView parent = v.findViewById(R.id.tk_type_recycler), goods = v.findViewById(R.id.tk_type_child_recycler);
         await(() -> count(goods) == 10);
         drag(parent, -1500);
@@ -246,10 +279,15 @@ public class ShopHomeTest {
         assertNull(shadowOf(search).getNextStartedActivity());
 
         // The shop tab's page has the other search bar.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> shop = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = shop.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TaoKeUtil.getTKFragment(TaoKeUtil.TK_FRAGMENT_FIRST)).commitNow();
         host.findViewById(R.id.tk_fg_sh_search_layout).performClick();
         started(host, TKSearchActivity.class);
+        closesPullAwayFromItsPage(host);
+        // Recreated by the system, the page loads its url again.
+        android.webkit.WebView web = shop.recreate().get().findViewById(R.id.tk_h5_web_view);
+        assertEquals("https://h5.sdkhost.example/tkSdk/", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zx.taokesdk.core.fragment;
 
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -35,10 +37,14 @@ public class TKH5Fragment extends TKBaseH5Fragment implements OnRefreshListener 
     public TKH5Fragment(String url) {
         super();
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString("url", url);
     }
     public TKH5Fragment(String url, HeadConfig head) {
         super(url, head);
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString("url", url);
     }
 
     @Override
@@ -49,6 +55,8 @@ public class TKH5Fragment extends TKBaseH5Fragment implements OnRefreshListener 
     @Override
     protected void initData() {
         super.initData();
+        // The url comes back from the arguments when the system recreates the fragment.
+        if(getArguments() != null) {url = getArguments().getString("url");}
     }
 
     @Override
@@ -83,13 +91,12 @@ public class TKH5Fragment extends TKBaseH5Fragment implements OnRefreshListener 
         if(mWebView != null) {
             loaded = false;
             // Reloads only while the WebView still shows the starting url; after navigating
-            // elsewhere a pull does not reload. getUrl() on the WebView may return null before the
-            // first load begins.
-            if(mWebView.getUrl().equals(getUrl())) {
+            // elsewhere, or before the first load begins, a pull only closes the spinner.
+            if(TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
-            }
+            } else if(mRefreshLayout != null) {mRefreshLayout.finishRefresh();}
         }
-        // Load-more is disabled in initView; the refresh spinner itself is closed by onProgress.
+        // Load-more is disabled in initView; after a reload the spinner is closed by onProgress.
         if(mRefreshLayout != null) {mRefreshLayout.finishLoadMore(2000);}
     }
 
@@ -107,9 +114,9 @@ public class TKH5Fragment extends TKBaseH5Fragment implements OnRefreshListener 
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if(mWebView != null) {
             loaded = false;
-            if(mWebView.getUrl().equals(getUrl())) {
+            if(TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
-            }
+            } else if(mRefreshLayout != null) {mRefreshLayout.finishRefresh();}
         }
         if(mRefreshLayout != null) {mRefreshLayout.finishLoadMore(2000);}
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -75,6 +76,8 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
         } else {
             this.mHeadConfig = head;
         }
+        setArguments(new Bundle());
+        getArguments().putSerializable("head", mHeadConfig);
     }
 
     @Override
@@ -85,6 +88,8 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
     @Override
     protected void initData() {
         super.initData();
+        // The head comes back from the arguments when the system recreates the fragment.
+        if(getArguments() != null) {mHeadConfig = (HeadConfig) getArguments().getSerializable("head");}
         // Must be set before initCatData and before the adapters read cats.size(); an empty list
         // gives one tab, the H5 page.
         cats  = new ArrayList<>();

@@ -2,6 +2,8 @@ package com.zx.taokesdk.core.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -38,11 +40,15 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     public TKSearchBarH5Fragment(String url) {
         super();
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString("url", url);
     }
 
     public TKSearchBarH5Fragment(String url, HeadConfig head) {
         super(url, head);
         this.url = url;
+        setArguments(new Bundle());
+        getArguments().putString("url", url);
     }
 
     @Override
@@ -53,6 +59,8 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     @Override
     protected void initData() {
         super.initData();
+        // The url comes back from the arguments when the system recreates the fragment.
+        if(getArguments() != null) {url = getArguments().getString("url");}
     }
 
     @Override
@@ -89,13 +97,13 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     protected void onPageRefresh() {
         if(mWebView != null) {
             loaded = false;
-            // Reloads only while the current page is the starting url; may throw if the WebView
-            // has no url yet.
-            if(mWebView.getUrl().equals(getUrl())) {
+            // Reloads only while the current page is the starting url; otherwise, also while the
+            // WebView has no url yet, the spinner is closed at once.
+            if(TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
-            }
+            } else if(mRefreshLayout != null) {mRefreshLayout.finishRefresh();}
         }
-        // Load-more is disabled in initView; onProgress closes the refresh spinner.
+        // Load-more is disabled in initView; after a reload onProgress closes the spinner.
         if(mRefreshLayout != null) {mRefreshLayout.finishLoadMore(2000);}
     }
 
@@ -112,9 +120,9 @@ public class TKSearchBarH5Fragment extends TKBaseH5Fragment implements OnRefresh
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if(mWebView != null) {
             loaded = false;
-            if(mWebView.getUrl().equals(getUrl())) {
+            if(TextUtils.equals(mWebView.getUrl(), getUrl())) {
                 mWebView.reload();
-            }
+            } else if(mRefreshLayout != null) {mRefreshLayout.finishRefresh();}
         }
         if(mRefreshLayout != null) {mRefreshLayout.finishLoadMore(2000);}
     }

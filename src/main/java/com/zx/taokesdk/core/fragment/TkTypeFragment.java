@@ -250,10 +250,10 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int postion) {
             try {
-                // The last cell of the subcategory grid is always the expand/collapse control when
-                // more than 7 subcategories exist, so its index is treated as that control rather
-                // than a category.
-                if (postion == subData.size() - 1) {
+                // The last cell of the subcategory grid is the expand/collapse control when more
+                // than 7 subcategories exist, so its index is treated as that control rather than a
+                // category.
+                if (postion == subData.size() - 1 && subAllData.size() > 7) {
                     //点击了展开/折叠按钮
                     subRecycler.setTag(0);
                     // Subcid "0" marks the expand control and "1" the collapse control, as set by
@@ -278,8 +278,8 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    // The list is reset to page 1 only when the selection actually changes, or on
-                    // the very first pick; tapping the same subcategory again reloads without
+                    // The list is cleared only when the selection actually changes, or on the very
+                    // first pick; tapping the same subcategory again reloads page 1 without
                     // clearing.
                     if (firstChecked || lastChecked != postion) {
                         firstChecked = false;
@@ -291,8 +291,8 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
                         adapter.notifyDataSetChanged();
 
                         mData.clear();
-                        mPage = 1;
                     }
+                    mPage = 1;
                     // The chosen subcategory name becomes the search keyword for every later page
                     // and sort request.
                     keyword = subData.get(postion).getSubcname();
@@ -385,16 +385,16 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Touch is used instead of a check-change listener so that tapping the already checked
-        // price button still toggles its direction. Data is cleared on press and reloaded on
-        // release.
+        // price button still toggles its direction. Data is cleared and reloaded on release, so a
+        // cancelled touch keeps the list; a new sort pages again from 1.
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP: {
                 mPage = 1;
                 if (mData != null) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                break;
-            case MotionEvent.ACTION_UP: {
+                mRefreshLayout.setNoMoreData(false);
                 group.check(v.getId());
                 int checkedId = group.getCheckedRadioButtonId();
                 if (checkedId == R.id.tk_type_sort_tbprice) {//价格
@@ -446,6 +446,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
             /* 上滑移动 */
             onMovetop();
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             mPage = 1;
             mRefreshLayout.setNoMoreData(false);
             loadData();
@@ -561,10 +562,10 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
                 List<TKTaokeBean> list = BeanUtil.hdkGoodsItems2TaoKeBeans(mListdata);
                 if (list != null && list.size() > 0) {
                     // When the category-wide search returns fewer than 4 goods on the first page,
-                    // the request is repeated with the currently selected subcategory name. The
-                    // current short result is still shown below until that new request replaces
-                    // it.
-                    if (isSearchAll && mPage == 1 && list.size() < 4) {
+                    // the request is repeated with the currently selected subcategory name, if the
+                    // category has any. The current short result is still shown below until that
+                    // new request replaces it.
+                    if (isSearchAll && mPage == 1 && list.size() < 4 && subData.size() > 0) {
                         keyword = subData.get(lastChecked).getSubcname();
                         subAdapter.notifyDataSetChanged();
                         loadData();

@@ -184,6 +184,7 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
                 this.view = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
             }
         } catch (Exception e) {
+            throw new IllegalStateException("The dialog's layout can't be inflated", e);
         }
     }
 

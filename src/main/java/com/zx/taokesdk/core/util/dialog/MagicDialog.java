@@ -192,24 +192,30 @@ public class MagicDialog extends Dialog implements DialogInterface, DialogInterf
     }
 
     /**
-     * set the show listener
+     * set the show listener, run after the show effect starts
      *
      * @param show show listener
      * @return
      */
     public MagicDialog onShow(OnShowListener show) {
-        setOnShowListener(show);
+        setOnShowListener(dialog -> {
+            start(mEffect);
+            show.onShow(dialog);
+        });
         return this;
     }
 
     /**
-     * set the dismiss listener
+     * set the dismiss listener, run after the view is taken off
      *
      * @param dis dismiss listener
      * @return
      */
     public MagicDialog onDismiss(OnDismissListener dis) {
-        setOnDismissListener(dis);
+        setOnDismissListener(dialog -> {
+            onDismiss(dialog);
+            dis.onDismiss(dialog);
+        });
         return this;
     }
 
@@ -307,6 +313,11 @@ public class MagicDialog extends Dialog implements DialogInterface, DialogInterf
     @Override
     public void show() {
         super.show();
+        // onCreate adds the view only at the first show; later shows put it back after onDismiss
+        // or setCustomView took it off.
+        if (mView.getParent() == null) {
+            mLayout.addView(mView, mLp);
+        }
     }
 
     @Override
