@@ -84,7 +84,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
 
     /**
      * Every line, the last one included, gets a trailing "\n", so "a\r\nb" comes back as "a\nb\n".
-     * An empty stream gives "".
+     * An empty stream gives "". The stream is closed once it is read.
      */
     public static String getString(InputStream inputStream) {
         InputStreamReader inputStreamReader = null;
@@ -101,6 +101,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -141,7 +142,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     //获取软件版本号
     public static String getVersionName() {
         String version = Utils.getVersionName(getContext());
-        if (version == null || version == "") {
+        if (version == null || version.isEmpty()) {
             return "1.1";
         }
         return version;
@@ -589,9 +590,10 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     public void onTencentOffFail(int responceCode, String msg) {
         //请求腾讯广告失败
         Log.e("kd","onTencentOffFail = " + responceCode) ;
-        // On failure the ads are still initialized, but the splash ad and its startGame callback
-        // are skipped.
+        // On failure the ads are still initialized with the switches as they stand, and the splash
+        // ad and its startGame callback follow as after an answer.
         ADHelper.init(this, Constants.AD_JRTT_OFF, Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER,Constants.getID());
+        skipToGuidePagerActivity();
     }
 
     private void skipToGuidePagerActivity(){

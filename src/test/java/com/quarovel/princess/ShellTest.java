@@ -122,6 +122,16 @@ public class ShellTest {
     }
 
     @Test
+    public void withNoSwitchAnswerTheGameStillStartsAfterTheSplashAd() throws Exception {
+        ADRequestManager.SERVER = "http://127.0.0.1:1/";
+        AppActivity a = start();
+        shadowOf(a.getApplication()).grantPermissions(a.getPermissions());
+        AppActivity.policeAgree(1);
+        waitFor(() -> scripts.contains("cc.find('start').getComponent('Start').startGame()"));
+        assertTrue(kd().get(1).startsWith("onTencentOffFail = "));
+    }
+
+    @Test
     public void aPermanentRefusalShowsTheDialogWhoseCancelStillAsksTheSwitches() throws Exception {
         Dialog d = refuse(start());
         assertTrue(d.isShowing());
