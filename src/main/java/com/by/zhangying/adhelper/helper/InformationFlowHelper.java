@@ -112,8 +112,11 @@ public class InformationFlowHelper {
                 Log.e(TAG, "onNativeExpressAdLoad ： ads = " + ads.size());
                 if (ads == null || ads.size() <= 0) return;
 
-                // Only the newest ad is kept in the field that destroy() releases. An earlier ad
-                // that is replaced here is not destroyed.
+                // Only the newest ad is kept in the field that destroy() releases; an earlier ad is
+                // destroyed as it is replaced.
+                if (mExpressTTAd != null) {
+                    mExpressTTAd.destroy();
+                }
                 mExpressTTAd = ads.get(0);
                 bindAdListener(mExpressTTAd, layout, activity);
                 // The interaction listener must be bound before render(), otherwise

@@ -102,7 +102,10 @@ public class InformationLeftFlowHelper {
                 Log.e(TAG, "onError ： ads = " + ads.size());
                 if (ads == null || ads.size() == 0) return;
 
-                // A replaced earlier ad is not destroyed, and this class has no destroy method.
+                // A replaced earlier ad is destroyed; this class has no destroy method.
+                if (mExpressTTAd1 != null) {
+                    mExpressTTAd1.destroy();
+                }
                 mExpressTTAd1 = ads.get(0);
                 bindAdListener(mExpressTTAd1,inforLayout,activity);
                 mExpressTTAd1.render();

@@ -354,6 +354,9 @@ public class RewardVideoHelper {
             @Override
             public void onClose() {
                 Log.i(TAG, "onClose: ");
+                // The closed ad holds the Activity it was made with, so it is released here.
+                mRewardVideoAD.destroy();
+                mRewardVideoAD = null;
                 if (listener != null) {
                     listener.onVideoClose();
                 }
@@ -485,6 +488,10 @@ public class RewardVideoHelper {
                 Log.e(TAG, "pangolin onRewardVideoAdLoad");
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    // Set by a playback error, which reports the result itself, so the close that
+                    // follows reports nothing more.
+                    private boolean failed;
+
                     @Override
                     public void onAdShow() {
                         Log.e(TAG, "pangolin onAdShow");
@@ -498,6 +505,9 @@ public class RewardVideoHelper {
                     @Override
                     public void onAdClose() {
                         Log.e(TAG, "pangolin onAdClose");
+                        if (failed) {
+                            return;
+                        }
                         if (listener != null) {
                             listener.onVideoClose();
                         }
@@ -516,6 +526,7 @@ public class RewardVideoHelper {
                     @Override
                     public void onVideoError() {
                         Log.e(TAG, "pangolin onVideoError");
+                        failed = true;
                         // A playback error also falls back to Tencent under the same order and
                         // attempt limits. Its message is the fixed text onVideoError, because this
                         // callback carries no details.
