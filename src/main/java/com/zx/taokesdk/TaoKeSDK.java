@@ -113,11 +113,11 @@ public class TaoKeSDK {
         Supplier<MemoryCacheParams> bitmapCacheParamsSupplier = () -> {
             // The cast applies before the division. For example, a 256 MB heap (268435456) gives
             // 89478485 bytes for both the cache and the eviction queue.
-            int mMemoryCacheParamsMaxCacheSize = (int) Runtime.getRuntime().maxMemory() / 3;
+            int maxCacheSize = (int) Runtime.getRuntime().maxMemory() / 3;
             return new MemoryCacheParams(
-                    mMemoryCacheParamsMaxCacheSize,  // 内存缓存中总图片的最大大小,以字节为单位。
+                    maxCacheSize,  // 内存缓存中总图片的最大大小,以字节为单位。
                     Integer.MAX_VALUE,     // 内存缓存中图片的最大数量。
-                    mMemoryCacheParamsMaxCacheSize,  // 内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。
+                    maxCacheSize,  // 内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。
                     Integer.MAX_VALUE,     // 内存缓存中准备清除的总图片的最大数量。
                     Integer.MAX_VALUE);    // 内存缓存中单个图片的最大大小。
         };

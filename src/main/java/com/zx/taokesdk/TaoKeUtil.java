@@ -39,7 +39,7 @@ public class TaoKeUtil {
     private static Context mContext;
     private static int mWidth;
     private static int mHeight;
-    private static String USER_ID;
+    private static String mUserId;
 
     private static Application mApplication;
     private static HttpProxyCacheServer proxy;
@@ -59,7 +59,7 @@ public class TaoKeUtil {
         // after setup.
         if (userId == null || Util.isEmpty(userId.trim()))
             userId = "123456789";
-        USER_ID = userId;
+        mUserId = userId;
     }
 
 
@@ -102,17 +102,17 @@ public class TaoKeUtil {
 
     @Nullable
     public static Fragment getTKFragment(@TKFragment int tkFragmentId, HeadConfig headConfig) {
-        TKBaseH5Fragment tapTapH5Fragment = null;
+        TKBaseH5Fragment fragment = null;
         switch (tkFragmentId) {
             case TK_FRAGMENT_FIRST:
-                tapTapH5Fragment = new TKSearchBarH5Fragment("https://h5.sdkhost.example/tkSdk/", headConfig);
+                fragment = new TKSearchBarH5Fragment("https://h5.sdkhost.example/tkSdk/", headConfig);
                 break;
             case TK_FRAGMENT_SECOND:
-                tapTapH5Fragment = new TKH5Fragment("https://game.sdkhost.example/mmn/#/pages/product?color=" +
+                fragment = new TKH5Fragment("https://game.sdkhost.example/mmn/#/pages/product?color=" +
                         Util.toHexEncoding(headConfig != null && headConfig.getBgColor() != 0 ? headConfig.getBgColor() : TaoKeUtil.getContext().getResources().getColor(R.color.tk_theme)), headConfig);
                 break;
         }
-        return tapTapH5Fragment;
+        return fragment;
     }
 
     public static Context getContext() {
@@ -128,7 +128,7 @@ public class TaoKeUtil {
     }
 
     public static String getUserId() {
-        return USER_ID;
+        return mUserId;
     }
 
     /**

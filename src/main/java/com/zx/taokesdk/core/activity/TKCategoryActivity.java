@@ -100,16 +100,16 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
     @Override
     protected void initView() {
         super.initView();
-        mHeadBG = (RelativeLayout) findViewById(R.id.act_cate_head_bg);
-        mBack = (ImageView) findViewById(R.id.act_cate_back);
-        mTitle = (TextView) findViewById(R.id.act_cate_title);
-        holderView = (View) findViewById(R.id.act_cate_holder_view);
-        group = (RadioGroup) findViewById(R.id.tk_type_sort_layout);
-        sortRenqi = (RadioButton) findViewById(R.id.tk_type_sort_tbrq);
-        sortSale = (RadioButton) findViewById(R.id.tk_type_sort_tbsale);
-        sortPrice = (RadioButton) findViewById(R.id.tk_type_sort_tbprice);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.cate_smart);
-        mRecyclerView = (RecyclerView) findViewById(R.id.cate_recycler);
+        mHeadBG = findViewById(R.id.act_cate_head_bg);
+        mBack = findViewById(R.id.act_cate_back);
+        mTitle = findViewById(R.id.act_cate_title);
+        holderView = findViewById(R.id.act_cate_holder_view);
+        group = findViewById(R.id.tk_type_sort_layout);
+        sortRenqi = findViewById(R.id.tk_type_sort_tbrq);
+        sortSale = findViewById(R.id.tk_type_sort_tbsale);
+        sortPrice = findViewById(R.id.tk_type_sort_tbprice);
+        mRefreshLayout = findViewById(R.id.cate_smart);
+        mRecyclerView = findViewById(R.id.cate_recycler);
         moveTop = findViewById(R.id.cate_move_top);
         mBack.setOnClickListener(v -> finish());
         moveTop.setOnClickListener(v -> {
@@ -118,7 +118,7 @@ public class TKCategoryActivity extends TKBaseActivity implements OnRefreshListe
 
         // The spacer is as tall as the status bar only when the head config asks for full screen.
         // Otherwise its height is 0.
-        holderView.setLayoutParams(new LinearLayout.LayoutParams(-1, mHeadConfig != null && mHeadConfig.isFullScreen() ? statusbar : 0));
+        holderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeadConfig != null && mHeadConfig.isFullScreen() ? statusbar : 0));
         // Sizes derive from icsize. For example, icsize 120 gives a margin of 15 and a back icon
         // of 72.
         int margin = icsize / 8;

@@ -239,7 +239,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         tmpLp.setMargins(imgPadding * 2, imgPadding + statusbar, 0, imgPadding);
         mBack.setLayoutParams(tmpLp);
 
-        phView.setLayoutParams(new LinearLayout.LayoutParams(-1, statusbar));
+        phView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusbar));
 
         RelativeLayout.LayoutParams tmpLp1 = new RelativeLayout.LayoutParams(imgSize, imgSize);
         tmpLp1.setMargins(imgPadding * 2, imgPadding, 0, imgPadding);
@@ -249,7 +249,7 @@ public class TKDetailActivity extends TKBaseActivity implements
 
         // The bottom bar is 1.1 × icsize tall; radii equal to this height give fully round ends.
         bheight = (int) (icsize * 1.1);
-        FrameLayout.LayoutParams tmpFlp = new FrameLayout.LayoutParams(-1, bheight);
+        FrameLayout.LayoutParams tmpFlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bheight);
         tmpFlp.gravity = Gravity.BOTTOM;
         mBottomLayout.setLayoutParams(tmpFlp);
 
@@ -340,7 +340,7 @@ public class TKDetailActivity extends TKBaseActivity implements
                 infoShopDescScore, infoShopSellerScore, infoShopLogisticsScore);
 
         // The banner area is square, with the screen width used for both sides.
-        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, width));
+        loopLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width));
 
         loopBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         loopBanner.setImageLoader(new LoopBannerLoader());
@@ -367,8 +367,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         ovBg3.setCornerRadius(15);
         infoCouponLayout.setBackground(ovBg3);
 
-        LinearLayout.LayoutParams tmpLp1 = new LinearLayout.LayoutParams(icsize * 2, (int) (icsize * 1.5));
-        infoFcodeLayout.setLayoutParams(tmpLp1);
+        infoFcodeLayout.setLayoutParams(new LinearLayout.LayoutParams(icsize * 2, (int) (icsize * 1.5)));
         GradientDrawable ovBg4 = new GradientDrawable();
         ovBg4.setColor(Color.parseColor("#FF7701"));
         ovBg4.setCornerRadius((float) (icsize / 2.5));
@@ -402,12 +401,12 @@ public class TKDetailActivity extends TKBaseActivity implements
 
     BaseQuickAdapter.OnItemChildClickListener douYinVideoListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
-        public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int p) {
+        public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
             Intent intent = new Intent(TKDetailActivity.this, TKDouYinVideoActivity.class);
             // The full video list and the tapped position are passed so the player can open at
             // that item.
             intent.putExtra("data", JSON.toJSONString(mBean.getDouYinData()));
-            intent.putExtra("position", p);
+            intent.putExtra("position", position);
             startActivity(intent);
         }
     };
@@ -415,7 +414,7 @@ public class TKDetailActivity extends TKBaseActivity implements
     private void initSameView() {
         empty = getEmptyView(mRefreshLayout);
         sameTitleLayout = new RelativeLayout(this);
-        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        sameTitleLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         TextView tmpView = new TextView(this);
         tmpView.setGravity(Gravity.CENTER);
         tmpView.setTextColor(getResources().getColor(R.color.tk_gray));
@@ -425,7 +424,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         tmpDrawable.setBounds(0, 0, statusbar, statusbar);
         tmpView.setCompoundDrawablePadding(20);
         tmpView.setCompoundDrawables(tmpDrawable, null, null, null);
-        RelativeLayout.LayoutParams tmpLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tmpLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tmpLp.setMargins(0, 30, 0, 30);
         tmpLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         sameTitleLayout.addView(tmpView, tmpLp);
@@ -443,7 +442,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnLoadMoreListener(this);
 
-        FrameLayout.LayoutParams tmpLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tmpLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The bottom margin equals the bottom bar height so the last rows are not hidden under the
         // bar.
         tmpLp.bottomMargin = bheight;
@@ -519,35 +518,35 @@ public class TKDetailActivity extends TKBaseActivity implements
 
     private int lastAlpha = 0;
 
-    private void onAppear(int a) {
+    private void onAppear(int alpha) {
         // Values at or above 245 snap to fully opaque and values at or below 10 to fully clear, so
         // the header does not stay nearly but not quite visible.
-        if (a >= 245) {
-            a = 255;
-        } else if (a <= 10) {
-            a = 0;
+        if (alpha >= 245) {
+            alpha = 255;
+        } else if (alpha <= 10) {
+            alpha = 0;
         }
 
-        if (a != 0 || a != 255) {
+        if (alpha != 0 || alpha != 255) {
             // The back button fades the opposite way to the header, so one of the two is visible
             // at any scroll position.
-            mBack.startAnimation(getAnimation(255 - lastAlpha, 255 - a));
-            mHeadLayout.startAnimation(getAnimation(lastAlpha, a));
+            mBack.startAnimation(getAnimation(255 - lastAlpha, 255 - alpha));
+            mHeadLayout.startAnimation(getAnimation(lastAlpha, alpha));
         }
 
         // The previous alpha is kept so that the next animation starts where this one ended.
-        lastAlpha = a;
+        lastAlpha = alpha;
     }
 
     /**
      * A zero-length animation that keeps its end state acts as an instant alpha set; fillAfter
      * keeps the value after it ends.
      */
-    private AlphaAnimation getAnimation(int f, int t) {
-        AlphaAnimation aa = new AlphaAnimation(Util.formatAlpha(f), Util.formatAlpha(t));
-        aa.setDuration(0);
-        aa.setFillAfter(true);
-        return aa;
+    private AlphaAnimation getAnimation(int fromAlpha, int toAlpha) {
+        AlphaAnimation animation = new AlphaAnimation(Util.formatAlpha(fromAlpha), Util.formatAlpha(toAlpha));
+        animation.setDuration(0);
+        animation.setFillAfter(true);
+        return animation;
     }
 
     @Override
@@ -561,12 +560,12 @@ public class TKDetailActivity extends TKBaseActivity implements
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tk_detail_info_coplayout) {
+        int id = v.getId();
+        if (id == R.id.tk_detail_info_coplayout) {
             checkOauth();
-        } else if (i == R.id.tk_detail_info_flsm) {
+        } else if (id == R.id.tk_detail_info_flsm) {
 
-        } else if (i == R.id.tk_detail_info_video_layout) {
+        } else if (id == R.id.tk_detail_info_video_layout) {
             // Needs mBean, which is set once refreshUI has run, since the video section is shown
             // only after that.
             Intent intent = new Intent(this, TKDouYinListActivity.class);
@@ -577,14 +576,14 @@ public class TKDetailActivity extends TKBaseActivity implements
     }
 
     @Override
-    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int p) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Positions come from the adapter's data and point into mData.
-        TKSameBean hbkBean = mData.get(p);
-        if (hbkBean != null) {
+        TKSameBean item = mData.get(position);
+        if (item != null) {
             // Opens another detail page for the same-item product by its id only, so that page
             // loads its detail over the network.
             Intent intent = new Intent(this, TKDetailActivity.class);
-            intent.putExtra("sid", hbkBean.getTao_id());
+            intent.putExtra("sid", item.getTao_id());
             intent.putExtra("fcode", 0);
             intent.putExtra("butie", 0);
             startActivity(intent);
@@ -592,21 +591,21 @@ public class TKDetailActivity extends TKBaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (loopInds != null) {
             // The indicator is shown 1-based against the image count, e.g. the first of 5 images
             // shows "1/5".
-            loopInds.setText((i + 1) + "/" + (loopImgs == null ? 0 : loopImgs.size()));
+            loopInds.setText((position + 1) + "/" + (loopImgs == null ? 0 : loopImgs.size()));
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -639,9 +638,9 @@ public class TKDetailActivity extends TKBaseActivity implements
 
     private class LoopBannerLoader extends ImageLoader {
         @Override
-        public void displayImage(Context context, Object o, SimpleDraweeView sdv) {
+        public void displayImage(Context context, Object path, SimpleDraweeView sdv) {
             // Banner items are image URL strings taken from the bean's image list.
-            sdv.setImageURI(o.toString());
+            sdv.setImageURI(path.toString());
         }
     }
 
@@ -716,8 +715,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         String ori = mBean.getReservePrice();
         // An empty reserve price falls back to the formatted original price.
         if (TextUtils.isEmpty(ori)) ori = Arith.toString(originalPrice);
-        String sPrice = "价格:￥" + ori;
-        SpannableString intoSc = new SpannableString(sPrice);
+        SpannableString intoSc = new SpannableString("价格:￥" + ori);
         StrikethroughSpan deleteSpan = new StrikethroughSpan();
         // The strike-through starts at index 3, after the "价格:￥" prefix, so only the amount is
         // crossed out.
@@ -753,8 +751,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         if (fl > 0) {
             infoFcodeLayout.setVisibility(View.VISIBLE);
 
-            String fl1 = Arith.toString(fl);
-            SpannableString sc = new SpannableString(fl1);
+            SpannableString sc = new SpannableString(Arith.toString(fl));
             AbsoluteSizeSpan styleSizeSpan2 = new AbsoluteSizeSpan(20, true);
             StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
             // The whole rebate amount is enlarged and bold, then appended after the two-line label
@@ -772,8 +769,7 @@ public class TKDetailActivity extends TKBaseActivity implements
         if (fl > 0 || coupon > 0) {
             infoCopLayout.setOnClickListener(this);
 
-            LinearLayout.LayoutParams tmpLp = new LinearLayout.LayoutParams(-2, -2);
-            infoCoupon.setLayoutParams(tmpLp);
+            infoCoupon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             String couponPer = "￥" + Arith.toString(coupon);
             String timePer = "---";
@@ -935,8 +931,8 @@ public class TKDetailActivity extends TKBaseActivity implements
                 super.onSuccess(data);
                 Util.loge("loadSameData() onSuccess:" + data);
                 try {
-                    List<TKHdkGoodsItem> array = JSON.parseArray(data, TKHdkGoodsItem.class);
-                    List<TKSameBean> list = BeanUtil.hdkGoodsItems2SameBeans(array);
+                    List<TKHdkGoodsItem> items = JSON.parseArray(data, TKHdkGoodsItem.class);
+                    List<TKSameBean> list = BeanUtil.hdkGoodsItems2SameBeans(items);
                     if (list != null && list.size() > 0) {
                         // Page 1 replaces the list and adapter data; later pages append to the
                         // same list object the adapter holds and only notify.

@@ -80,11 +80,11 @@ public class TKDouYinListActivity extends TKBaseActivity implements BaseQuickAda
     @Override
     protected void initView() {
         super.initView();
-        mBack = (ImageView) findViewById(R.id.tk_douyin_list_back);
-        mTitle = (TextView) findViewById(R.id.tk_douyin_list_title);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.tk_douyin_list_smart_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.tk_douyin_list_recycler);
-        moveTop = (FrameLayout) findViewById(R.id.tk_douyin_list_move_top);
+        mBack = findViewById(R.id.tk_douyin_list_back);
+        mTitle = findViewById(R.id.tk_douyin_list_title);
+        mRefreshLayout = findViewById(R.id.tk_douyin_list_smart_layout);
+        mRecyclerView = findViewById(R.id.tk_douyin_list_recycler);
+        moveTop = findViewById(R.id.tk_douyin_list_move_top);
         mBack.setOnClickListener(v -> finish());
         moveTop.setOnClickListener(v -> {
             // The instant jump comes before the smooth scroll, so a long list doesn't animate all

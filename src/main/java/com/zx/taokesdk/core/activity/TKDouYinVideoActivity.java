@@ -1,6 +1,5 @@
 package com.zx.taokesdk.core.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,14 +38,14 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
     private LinearLayoutManager layoutManager;
     private ListVideoAdapter videoAdapter;
 
-    private List<TKDouYinVideoBean> urlList;
+    private List<TKDouYinVideoBean> videoList;
     private int startIndex;
     private int currentPosition;
     /**
      * Holds the action of the last event the tap listener saw (moves only while the list is
      * dragged); starts as 1 (ACTION_UP) so the first tap has no DOWN before it.
      */
-    private int beforeTouch = 1;
+    private int beforeTouch = MotionEvent.ACTION_UP;
     private View startView;
 
     @Override
@@ -57,13 +56,13 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
         startIndex = currentPosition = getIntent().getIntExtra("position", 0);
         // Intent "data" is a JSON array of TKDouYinVideoBean; missing or malformed JSON leaves the
         // adapter with a null or failing list.
-        urlList = JSON.parseArray(getIntent().getStringExtra("data"), TKDouYinVideoBean.class);
+        videoList = JSON.parseArray(getIntent().getStringExtra("data"), TKDouYinVideoBean.class);
     }
 
     @Override
     public void initView() {
-        rvPage2 = (RecyclerView) findViewById(R.id.tk_dy_video_recycler);
-        exitBtm = (ImageView) findViewById(R.id.tk_dy_video_exit);
+        rvPage2 = findViewById(R.id.tk_dy_video_recycler);
+        exitBtm = findViewById(R.id.tk_dy_video_exit);
         exitBtm.setOnClickListener(v -> finish());
 
         snapHelper = new PagerSnapHelper();
@@ -77,7 +76,7 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
         params.setMargins(icsize / 4, statusbar, 0, 0);
         exitBtm.setLayoutParams(params);
 
-        videoAdapter = new ListVideoAdapter(urlList);
+        videoAdapter = new ListVideoAdapter(videoList);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvPage2.setLayoutManager(layoutManager);
         rvPage2.setAdapter(videoAdapter);
@@ -191,13 +190,13 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
         public VideoViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            mp_video = (MyVideoPlayer) rootView
+            mp_video = rootView
                     .findViewById(R.id.tk_item_douyin_video);
-            tv_title = (TextView) rootView
+            tv_title = rootView
                     .findViewById(R.id.tk_item_douyin_title);
-            ll_start = (LinearLayout) rootView
+            ll_start = rootView
                     .findViewById(R.id.tk_item_douyin_start);
-            ivStop = (ImageView) rootView
+            ivStop = rootView
                     .findViewById(R.id.tk_item_douyin_stop_btn);
         }
     }
@@ -218,17 +217,15 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
             if (position == startIndex && currentPosition == startIndex) {
                 holder.mp_video.startVideo();
             }
-            Glide.with((Context) context).load(item.getFirstFrame()).into(holder.mp_video.thumbImageView);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(icsize, icsize);
-            holder.ivStop.setLayoutParams(params);
+            Glide.with(context).load(item.getFirstFrame()).into(holder.mp_video.thumbImageView);
+            holder.ivStop.setLayoutParams(new LinearLayout.LayoutParams(icsize, icsize));
             // Title shows the zero-based index, so the first video reads "第0个视频".
             holder.tv_title.setText("第" + position + "个视频");
         }
 
         @Override
         public VideoViewHolder onCreateHolder() {
-            View view = getViewByRes(R.layout.tk_item_douyin_video);
-            return new VideoViewHolder(view);
+            return new VideoViewHolder(getViewByRes(R.layout.tk_item_douyin_video));
         }
     }
 

@@ -79,12 +79,12 @@ public class TKH5Activity extends TKBaseH5Activity {
     protected void initView() {
         super.initView();
         mHeadBG = findViewById(R.id.tk_h5_head_bg);
-        titleLayout = (LinearLayout) findViewById(R.id.tk_h5_title_layout);
+        titleLayout = findViewById(R.id.tk_h5_title_layout);
         holderView = findViewById(R.id.tk_h5_holder_view);
-        mBack = (ImageView) findViewById(R.id.tk_h5_back);
-        mTitle = (TextView) findViewById(R.id.tk_h5_title);
-        mWebview = (WebView) findViewById(R.id.tk_h5_webview);
-        mProgress = (ProgressBar) findViewById(R.id.tk_h5_progress);
+        mBack = findViewById(R.id.tk_h5_back);
+        mTitle = findViewById(R.id.tk_h5_title);
+        mWebview = findViewById(R.id.tk_h5_webview);
+        mProgress = findViewById(R.id.tk_h5_progress);
 
         //返回
         mBack.setOnClickListener(v -> finish());
@@ -164,14 +164,14 @@ public class TKH5Activity extends TKBaseH5Activity {
 
     private void onFinish(int code) {
         // Result code is 424 unless the caller passed for_result=true, in which case its
-        // "resultCode" extra (or -1) is returned.
+        // "resultCode" extra (or RESULT_OK) is returned.
         int res_code = 424;
         Intent intent = getIntent();
         if (intent != null) {
             // Returns the caller's own intent with a "state" extra added as the result data.
             intent.putExtra("state", code);
             if (intent.hasExtra("for_result") && intent.getBooleanExtra("for_result", false)) {
-                res_code = intent.getIntExtra("resultCode", -1);
+                res_code = intent.getIntExtra("resultCode", RESULT_OK);
             }
         }
         setResult(res_code, intent);
@@ -210,12 +210,12 @@ public class TKH5Activity extends TKBaseH5Activity {
     @Override
     protected void onRecTitle(WebView view, String title) {
         super.onRecTitle(view, title);
-        String mt = Util.subStringCN(view.getTitle(), 42);
+        String pageTitle = Util.subStringCN(view.getTitle(), 42);
         // Page titles replace the header only after navigating away from the start url, and two
         // listed titles are ignored.
-        if (!TextUtils.isEmpty(mt) && !view.getUrl().contains(url)) {
-            if (!mt.equals("月经来了") && !mt.toLowerCase().equals("meetyou")) {
-                mTitle.setText(mt);
+        if (!TextUtils.isEmpty(pageTitle) && !view.getUrl().contains(url)) {
+            if (!pageTitle.equals("月经来了") && !pageTitle.toLowerCase().equals("meetyou")) {
+                mTitle.setText(pageTitle);
             }
         }
     }

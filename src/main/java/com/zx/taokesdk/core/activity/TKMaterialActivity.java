@@ -142,7 +142,7 @@ public class TKMaterialActivity extends TKBaseActivity implements BaseQuickAdapt
     protected void initAdapter() {
         super.initAdapter();
         mAdapter = new TKMaterial2Adapter(R.layout.tk_mate_item2, mData);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.isFirstOnly(true);
         mAdapter.setOnItemChildClickListener(this);
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);

@@ -47,8 +47,8 @@ public class TKSearchActivity extends TKBaseActivity implements TextWatcher, Tex
     @Override
     protected void initView() {
         super.initView();
-        mInput = (EditText) findViewById(R.id.tk_search_input);
-        mRecyclerView = (RecyclerView) findViewById(R.id.tk_search_recycler);
+        mInput = findViewById(R.id.tk_search_input);
+        mRecyclerView = findViewById(R.id.tk_search_recycler);
         mInput.addTextChangedListener(this);
         mInput.setOnEditorActionListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -80,7 +80,7 @@ public class TKDetailDouYinAdapter extends TKBaseAdapter<TKDouYinVideoBean> {
         gradientDrawable1Like.setCornerRadius(icsize/5);
         gradientDrawable1Like.setColor(Color.parseColor("#80000000"));
 
-        TextView image_like_count = helper.getView(R.id.tk_detail_dy_like_count);
+        TextView like_count_text = helper.getView(R.id.tk_detail_dy_like_count);
         LinearLayout linearLayout_like_count = helper.getView(R.id.tk_detail_dy_like_count_layout);
         ImageView like_count_img = helper.getView(R.id.tk_detail_dy_like_count_img);
         LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(
@@ -93,6 +93,6 @@ public class TKDetailDouYinAdapter extends TKBaseAdapter<TKDouYinVideoBean> {
         int count = Integer.parseInt(item.getVideoLikeCount());
         // Counts above 10000 are shown in units of 万 using Util.convertTimes; exactly 10000 or
         // less is printed as the plain number.
-        image_like_count.setText(count>10000?Util.convertTimes(count) + "万":count + "");
+        like_count_text.setText(count>10000?Util.convertTimes(count) + "万":count + "");
     }
 }

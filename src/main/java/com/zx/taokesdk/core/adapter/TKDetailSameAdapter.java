@@ -73,7 +73,7 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         setImageUrl(img, url, false, -1, -1);
         helper.setText(R.id.tk_detail_same_title, bean.getTao_title());
         float finalPric = bean.getQuanhou_jiage();
-        float srch_size = bean.getSize();
+        float originalPrice = bean.getSize();
         float couponPric = bean.getCoupon_info_money();
         // The coupon tag is shown only for a positive coupon amount; it is hidden otherwise
         // because recycled views may still be visible from an earlier item.
@@ -91,7 +91,7 @@ public class TKDetailSameAdapter extends TKBaseAdapter<TKSameBean> {
         helper.setText(R.id.tk_detail_same_price, ss);
         // The struck-through price shows the original price when there is a coupon, and otherwise
         // repeats the final price.
-        helper.setText(R.id.tk_detail_same_sprice, "￥" + Arith.toString(couponPric > 0 ? srch_size : finalPric));
+        helper.setText(R.id.tk_detail_same_sprice, "￥" + Arith.toString(couponPric > 0 ? originalPrice : finalPric));
         TextView sprice = helper.getView(R.id.tk_detail_same_sprice);
         sprice.setPaintFlags(sprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tk_detail_same_sales, bean.getVolume() + "人已买");

@@ -64,7 +64,7 @@ public class TKDouYinListAdapter extends TKBaseAdapter<TKDouYinVideoBean> {
         gradientDrawable1Like.setCornerRadius(icsize/5);
         gradientDrawable1Like.setColor(Color.parseColor("#80000000"));
 
-        TextView image_like_count = helper.getView(R.id.tk_detail_dy_like_count);
+        TextView like_count_text = helper.getView(R.id.tk_detail_dy_like_count);
         LinearLayout linearLayout_like_count = helper.getView(R.id.tk_detail_dy_like_count_layout);
         ImageView like_count_img = helper.getView(R.id.tk_detail_dy_like_count_img);
         LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(
@@ -76,6 +76,6 @@ public class TKDouYinListAdapter extends TKBaseAdapter<TKDouYinVideoBean> {
         // hold a plain integer string.
         int count = Integer.parseInt(item.getVideoLikeCount());
         // Counts above 10000 are shortened to 万 units; smaller counts are printed as they are.
-        image_like_count.setText(count>10000?Util.convertTimes(count) + "万":count + "");
+        like_count_text.setText(count>10000?Util.convertTimes(count) + "万":count + "");
     }
 }

@@ -121,11 +121,11 @@ public class TKMaterial2Adapter extends TKBaseAdapter<TKMaterialBean> {
                 TextView ftextView = helper.getView(R.id.mt_fanli);
                 ftextView.setVisibility(View.VISIBLE);
                 GradientDrawable
-                        LL = new GradientDrawable();
-                LL.setColors(new int[]{getContext().getResources().getColor(R.color.tk_theme), getContext().getResources().getColor(R.color.tk_orange)});
-                LL.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-                LL.setCornerRadius(icsize);
-                ftextView.setBackground(LL);
+                        rebateBackground = new GradientDrawable();
+                rebateBackground.setColors(new int[]{getContext().getResources().getColor(R.color.tk_theme), getContext().getResources().getColor(R.color.tk_orange)});
+                rebateBackground.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+                rebateBackground.setCornerRadius(icsize);
+                ftextView.setBackground(rebateBackground);
                 String hint = getContext().getResources().getString(R.string.tk_fanli_hint,"￥");
                 ftextView.setPadding(25,8,25,8);
                 ftextView.setText(hint + broker_s);

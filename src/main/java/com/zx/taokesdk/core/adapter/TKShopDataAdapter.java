@@ -65,7 +65,7 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         ((TextView)helper.getView(R.id.tk_my_same_title))
                 .setText(TextViewHelper.setLeftImage(getContext(), item.getShop_type() + "", item.getTitle()));
         float finalPric = item.getActual_price();
-        float srch_size = item.getOriginal_price();
+        float originalPrice = item.getOriginal_price();
         float couponPric = item.getCoupon_price();
         if (couponPric > 0) {
             helper.getView(R.id.tk_my_same_coupon_layout).setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class TKShopDataAdapter extends TKBaseAdapter<TKTaokeBean> {
         helper.setText(R.id.tk_my_same_price, ss);
         // The original price is shown struck through only when there is a coupon; otherwise the
         // final price appears in both places.
-        helper.setText(R.id.tk_my_same_sprice, "￥" + Arith.toString(couponPric > 0 ? srch_size : finalPric));
+        helper.setText(R.id.tk_my_same_sprice, "￥" + Arith.toString(couponPric > 0 ? originalPrice : finalPric));
         TextView sprice = helper.getView(R.id.tk_my_same_sprice);
         sprice.setPaintFlags(sprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tk_my_same_sales, item.getMonth_sales() + "人已买");

@@ -28,10 +28,9 @@ public class TKSrchAssocAdapter extends TKBaseAdapter<String> {
         helper.addOnClickListener(R.id.tk_srch_asso_text);
         helper.setText(R.id.tk_srch_asso_text, item);
         // Row height is 0.8 icsize, cut down to an int; with icsize 100 a row is 80 px.
-        double h = icsize*0.8;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) h);
+                (int) (icsize * 0.8));
         helper.setLayoutParams(R.id.tk_srch_asso_text, layoutParams);
 
     }

@@ -3,6 +3,7 @@ package com.zx.taokesdk.core.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,24 +100,23 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
     @Override
     protected void initView() {
         super.initView();
-        headerLayout =  (LinearLayout) main.findViewById(R.id.tk_main_header);
-        searchLayout = (HomeSearchBarView) main.findViewById(R.id.tk_home_main_search_layout);
-        scrollMoreBtm = (ImageView) main.findViewById(R.id.tk_main_scroll_btn);
-        scrollView = (ScrollView) main.findViewById(R.id.tk_main_scroll_view);
-        magicIndicator = (MagicIndicator) main.findViewById(R.id.tk_main_magic_indicator);
-        viewPager = (ViewPager) main.findViewById(R.id.tk_main_view_pager);
+        headerLayout = main.findViewById(R.id.tk_main_header);
+        searchLayout = main.findViewById(R.id.tk_home_main_search_layout);
+        scrollMoreBtm = main.findViewById(R.id.tk_main_scroll_btn);
+        scrollView = main.findViewById(R.id.tk_main_scroll_view);
+        magicIndicator = main.findViewById(R.id.tk_main_magic_indicator);
+        viewPager = main.findViewById(R.id.tk_main_view_pager);
 
         scrollMoreBtm.setOnClickListener((view) -> openPage("https://mall.example/mall/classify/classify?", "超级分类", false));
         searchLayout.setBackgroundColor(mHeadConfig.getBgColor());
         searchLayout.setOnClickListener(this);
 
-        int statusEmptyHeight = statusbar;
         // With statusbar = 40 px: text 52, append 10, so head_height = 52 + searchBarHeight + 20.
         int statusTextHeight = (int)(statusbar * 1.30);
         int statusAppendHeight = (statusbar/4);
         headerLayout.setBackgroundColor(mHeadConfig.getBgColor());
         head_height = statusTextHeight + searchLayout.getSearchBarHeight() + (statusAppendHeight*2);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerLayout.setLayoutParams(headerParams);
         int pheight = 0;
         // Only full-screen mode pads the header by the status bar height, so the bar's colour
@@ -145,25 +145,23 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
         scrollView.setVerticalFadingEdgeEnabled(false);
         scrollView.setVerticalScrollBarEnabled(false);
 
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Keeps the scroll area left of the more button so the two do not overlap.
         scrollParams.addRule(RelativeLayout.LEFT_OF, R.id.tk_main_scroll_btn);
         scrollView.setLayoutParams(scrollParams);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 8);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         magicIndicator.setLayoutParams(params);
 
         // Pages are children of this fragment, so they follow its lifecycle.
-        FragmentManager fragmentManager = getChildFragmentManager();
-        magicAdapter = new MagicAdapter(fragmentManager);
+        magicAdapter = new MagicAdapter(getChildFragmentManager());
         viewPager.setAdapter(magicAdapter);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
 
-        Context context = getContext();
-        MagicNavigator magicNavigator = new MagicNavigator(context);
+        MagicNavigator magicNavigator = new MagicNavigator(getContext());
         magicNavigator.setAdapter(navAdapter);
         magicIndicator.setNavigator(magicNavigator);
 
@@ -225,9 +223,9 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
             }
 
             @Override
-            public void onError(String T, Exception e) {
-                super.onError(T, e);
-                Util.loge("initCatData() onError:" +T +" " + e.getMessage());
+            public void onError(String code, Exception e) {
+                super.onError(code, e);
+                Util.loge("initCatData() onError:" +code +" " + e.getMessage());
             }
         });
     }
@@ -245,14 +243,14 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
             titleView.setSelectedColor(mHeadConfig.getTextSelectColor());
             titleView.setNormalSize(16);
             titleView.setSelectedSize(16);
-            titleView.setSelectedStyle(1);
+            titleView.setSelectedStyle(Typeface.BOLD);
             if(index == 0) {
                 titleView.setText("精选");
             } else {
                 titleView.setText(cats.get(index - 1).getCname());
             }
             titleView.setOnClickListener((view) -> viewPager.setCurrentItem(index));
-            titleView.setBackgroundColor(0x00000000);
+            titleView.setBackgroundColor(Color.TRANSPARENT);
             return titleView;
         }
         @Override
@@ -283,8 +281,7 @@ public class TKHomeFragment extends TKBaseFragment implements ViewPager.OnPageCh
             if(position == 0) {
                 fragment = new TKH5Fragment("https://sdk.example/tkSdk/", mHeadConfig);
             } else {
-                TkCatBean cat = cats.get(position - 1);
-                fragment = TkTypeFragment.create(position, cat);
+                fragment = TkTypeFragment.create(position, cats.get(position - 1));
             }
             // The cache is written but never read here; a position that is created again
             // overwrites its entry.

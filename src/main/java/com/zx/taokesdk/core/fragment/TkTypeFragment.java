@@ -164,8 +164,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         subRecycler.setHasFixedSize(true);
         subRecycler.setNestedScrollingEnabled(false);
 
-        GridLayoutManager glm = new GridLayoutManager(getContext(), 4);
-        subRecycler.setLayoutManager(glm);
+        subRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         subAdapter = new TKSubcatAdapter(R.layout.tk_type_sub_item, subData);
         subAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -183,8 +182,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         pinLayout.setBackgroundColor(getResources().getColor(R.color.tk_bgcolor));
 
         group = (RadioGroup) getLayoutInflater().inflate(R.layout.tk_type_sort, null);
-        RadioGroup.LayoutParams pararms = new RadioGroup.LayoutParams(width, pinheight);
-        group.setLayoutParams(pararms);
+        group.setLayoutParams(new RadioGroup.LayoutParams(width, pinheight));
 
         sortRenqi = find(group, R.id.tk_type_sort_tbrq);
         sortRenqi.setText("综合");
@@ -202,8 +200,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
 
         /**** 可内嵌的recycler ******/
         int cheight = height - statusbar * ((ScreenUtil.hasNotchScreen(getActivity())) ? 4 : 5) - pinheight - icsize + margin;
-        LinearLayout.LayoutParams cparames = new LinearLayout.LayoutParams(width, cheight);
-        content.setLayoutParams(cparames);
+        content.setLayoutParams(new LinearLayout.LayoutParams(width, cheight));
 
         /*** 内嵌的recycler start*****/
         mRefreshLayout = find(content, R.id.tk_type_smart_recycler);
@@ -322,8 +319,8 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
     @Override
     protected void initAdapter() {
         super.initAdapter();
-        BaseRecyclerAdapter mAdapter = new BaseRecyclerAdapter(viewlist);
-        mAdapter.initGroup(10);
+        BaseRecyclerAdapter parentAdapter = new BaseRecyclerAdapter(viewlist);
+        parentAdapter.initGroup(10);
         mParentRecycler.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -337,7 +334,7 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
         mParentRecycler.setVerticalFadingEdgeEnabled(false);
         mParentRecycler.setVerticalScrollBarEnabled(false);
         mParentRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mParentRecycler.setAdapter(mAdapter);
+        mParentRecycler.setAdapter(parentAdapter);
 
         mParentRecycler.setEnableConflict(true);
         mParentRecycler.setEnableParentChain(false);
@@ -499,10 +496,10 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
      * Builds the synthetic control cell: 0 gives the expand cell, 1 the collapse cell, with no
      * picture and never selected.
      */
-    private TkSubCatBean getSubcatBean(int p) {
+    private TkSubCatBean getSubcatBean(int subcid) {
         TkSubCatBean bean = new TkSubCatBean();
-        bean.setSubcid(p + "");
-        bean.setSubcname(p == 0 ? "展开" : "折叠");
+        bean.setSubcid(subcid + "");
+        bean.setSubcname(subcid == 0 ? "展开" : "折叠");
         bean.setSelected(false);
         bean.setScpic("");
         return bean;
@@ -558,8 +555,8 @@ public class TkTypeFragment extends TKBaseLazyFragment implements OnLoadMoreList
             @Override
             public void onSuccess(String response) {
                 Util.loge("getHdkSubcatList() onSuccess:" + response);
-                List<TKHdkGoodsItem> mListdata = JSON.parseArray(response, TKHdkGoodsItem.class);
-                List<TKTaokeBean> list = BeanUtil.hdkGoodsItems2TaoKeBeans(mListdata);
+                List<TKHdkGoodsItem> items = JSON.parseArray(response, TKHdkGoodsItem.class);
+                List<TKTaokeBean> list = BeanUtil.hdkGoodsItems2TaoKeBeans(items);
                 if (list != null && list.size() > 0) {
                     // When the category-wide search returns fewer than 4 goods on the first page,
                     // the request is repeated with the currently selected subcategory name, if the

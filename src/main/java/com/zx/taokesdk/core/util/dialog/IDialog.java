@@ -112,11 +112,11 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
      * @param value 传递的参数
      */
     public void addOnClick(@IdRes int id, int value) {
-        View v = find(id);
-        if (v != null) {
-            v.setOnClickListener((View v1) -> {
+        View view = find(id);
+        if (view != null) {
+            view.setOnClickListener((View v) -> {
                 if (event != null) {
-                    event.onClick(v1, value);
+                    event.onClick(v, value);
                 }
             });
         }
@@ -130,11 +130,11 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
      */
     public void addOnTouch(View view, int value) {
         if (view != null) {
-            view.setOnTouchListener((View view1, MotionEvent event) -> {
+            view.setOnTouchListener((View v, MotionEvent event) -> {
                 if (this.event != null) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
-                            this.event.onClick(view1, value);
+                            this.event.onClick(v, value);
                             break;
                         default:
                             break;
@@ -151,8 +151,8 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
         }
     }
 
-    public void addMagicEvent(IMagicEvent victor) {
-        this.event = victor;
+    public void addMagicEvent(IMagicEvent event) {
+        this.event = event;
     }
 
     public boolean isShowing() {
@@ -197,8 +197,7 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
             View decorView = mDialog.getWindow().getDecorView();
             // 设置系统UI、显示区域，去除顶部菜单空间
             decorView.setPadding(0, 0, 0, 0);
-            int version = Build.VERSION.SDK_INT;
-            if (version < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 //透明状态栏
@@ -236,8 +235,7 @@ public abstract class IDialog implements DialogInterface.OnKeyListener {
 
     protected void onHandler(int delayed) {
         try {
-            Handler handler = new Handler();
-            handler.postDelayed(this::handle, delayed);
+            new Handler().postDelayed(this::handle, delayed);
         } catch (Exception e) {
         }
     }

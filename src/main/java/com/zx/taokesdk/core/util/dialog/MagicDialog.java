@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -19,9 +18,9 @@ import androidx.annotation.ColorInt;
 
 public class MagicDialog extends Dialog implements DialogInterface, DialogInterface.OnDismissListener {
 
-    private int mWidth = -1; //default width
+    private int mWidth = ViewGroup.LayoutParams.MATCH_PARENT; //default width
 
-    private int mHeight = -2; //default height
+    private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT; //default height
 
     private int mGravity = Gravity.CENTER;
 
@@ -265,8 +264,7 @@ public class MagicDialog extends Dialog implements DialogInterface, DialogInterf
      * @return
      */
     public MagicDialog attachOnClickListener(int id, View.OnClickListener listener) {
-        View view = mView.findViewById(id);
-        view.setOnClickListener(listener);
+        mView.findViewById(id).setOnClickListener(listener);
         return this;
     }
 
@@ -284,16 +282,16 @@ public class MagicDialog extends Dialog implements DialogInterface, DialogInterf
     /**
      * click BACK KEY dismiss this dialog
      *
-     * @param cance if true, click BACK KEY dismiss
+     * @param cancel if true, click BACK KEY dismiss
      * @return
      */
-    public MagicDialog isCancelable(boolean cance) {
-        setCancelable(cance);
-        if (!cance) {
+    public MagicDialog isCancelable(boolean cancel) {
+        setCancelable(cancel);
+        if (!cancel) {
             setOnKeyListener((DialogInterface dialog, int keyCode, KeyEvent event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0) {
-                    return !cance;
+                    return !cancel;
                 }
 
                 return false;
@@ -332,7 +330,6 @@ public class MagicDialog extends Dialog implements DialogInterface, DialogInterf
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ViewParent parent = mView.getParent();
-        ((ViewGroup) parent).removeView(mView);
+        ((ViewGroup) mView.getParent()).removeView(mView);
     }
 }

@@ -22,8 +22,8 @@ public class MagicNavigator extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         frame = new FrameLayout(context);
         titles = new LinearLayout(context);
-        frame.addView(titles, new FrameLayout.LayoutParams(-2, -1));
-        addView(frame, new LayoutParams(-2, -1));
+        frame.addView(titles, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        addView(frame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setAdapter(MagicNavAdapter adapter) {
@@ -39,10 +39,10 @@ public class MagicNavigator extends HorizontalScrollView {
         }
         Context context = getContext();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titles.addView((View) adapter.getTitleView(context, i), new LinearLayout.LayoutParams(-2, -1));
+            titles.addView((View) adapter.getTitleView(context, i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         indicator = adapter.getIndicator(context);
-        frame.addView((View) indicator, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView((View) indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // 重建后保持原来选中的页，超出范围时回到第一页
         onPageSelected(selected < titles.getChildCount() ? selected : 0);
         onPageScrolled(selected, 0);

@@ -1,12 +1,13 @@
 package com.zx.taokesdk.core.util.widget.magic;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 文字标题：选中和未选中各有颜色、字号（sp），选中时用 selectedStyle（如 1 为粗体）
+ * 文字标题：选中和未选中各有颜色、字号（sp），选中时用 selectedStyle（如 Typeface.BOLD）
  */
 public class TabTitleView extends AppCompatTextView implements IPagerTitleView {
 
@@ -45,6 +46,6 @@ public class TabTitleView extends AppCompatTextView implements IPagerTitleView {
     public void onSelectChanged(boolean selected) {
         setTextColor(selected ? selectedColor : normalColor);
         setTextSize(selected ? selectedSize : normalSize);
-        setTypeface(null, selected ? selectedStyle : 0);
+        setTypeface(null, selected ? selectedStyle : Typeface.NORMAL);
     }
 }
