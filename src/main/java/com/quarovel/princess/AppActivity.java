@@ -90,8 +90,8 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
@@ -246,7 +246,7 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run after super.onCreate, since it needs the activity as context.
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         //关闭LOG
         UMConfigure.setLogEnabled(false);
         //关闭日志加密
@@ -273,12 +273,12 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         if (banner_ad == null) {
             View bannerView = LayoutInflater.from(this).inflate(R.layout.banner, null);
             mFrameLayout.addView(bannerView);
-            banner_ad = (FrameLayout) bannerView.findViewById(R.id.ban_ad_container);
+            banner_ad = bannerView.findViewById(R.id.ban_ad_container);
         }
         if (info_ad == null) {
             View infoView = LayoutInflater.from(this).inflate(R.layout.info, null);
             mFrameLayout.addView(infoView);
-            info_ad = (FrameLayout) infoView.findViewById(R.id.info_ad_container);
+            info_ad = infoView.findViewById(R.id.info_ad_container);
             // The info helpers empty the container, so its close button sits beside it and follows its visibility.
             View infoClose = infoView.findViewById(R.id.info_ad_close);
             info_ad.getViewTreeObserver().addOnGlobalLayoutListener(() -> infoClose.setVisibility(info_ad.getVisibility()));
@@ -307,34 +307,33 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String string = null;
+                String text = null;
                 // Type 1 loads the user agreement. Every other value loads the privacy policy.
                 if (ptype == 1) {
-                    string = initAssets("yhxy.txt");
+                    text = initAssets("yhxy.txt");
                 } else {
-                    string = initAssets("ysxy.txt");
+                    text = initAssets("ysxy.txt");
                 }
                 View view = LayoutInflater.from(activity).inflate(R.layout.police, null);
-                TextView title = (TextView) view.findViewById(R.id.tv_title);
+                TextView title = view.findViewById(R.id.tv_title);
                 if (ptype == 1) {
                     title.setText("用户协议");
                 } else {
                     title.setText("隐私政策");
                 }
-                TextView content = (TextView) view.findViewById(R.id.tv_content);
+                TextView content = view.findViewById(R.id.tv_content);
                 // If the asset is missing, initAssets returns null and the text view is left
                 // blank.
-                content.setText(string);
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.create();
+                content.setText(text);
+                AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 // The window only exists after show(), so the size and content must be set after
                 // this call.
                 dialog.show();
-                WindowManager.LayoutParams layoutParms = dialog.getWindow().getAttributes();
+                WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 // Fixed pixel sizes that do not scale with screen density.
-                layoutParms.width = 800;
-                layoutParms.height = 1200;
-                dialog.getWindow().setAttributes(layoutParms);
+                layoutParams.width = 800;
+                layoutParams.height = 1200;
+                dialog.getWindow().setAttributes(layoutParams);
                 dialog.getWindow().setContentView(view);
                 // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear over the dialog.
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);//弹出软键盘
@@ -345,13 +344,13 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     //读取assets中的协议content
     public String initAssets(String name) {
         // Returns null, not an empty string, when the asset cannot be opened.
-        String stringT = null;
+        String text = null;
         try {
-            stringT  = AppActivity.getString(getAssets().open(name));
+            text  = AppActivity.getString(getAssets().open(name));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return stringT;
+        return text;
     }
 
     @Override
@@ -587,9 +586,9 @@ public class AppActivity extends Cocos2dxActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onTencentOffFail(int responceCode, String msg) {
+    public void onTencentOffFail(int responseCode, String msg) {
         //请求腾讯广告失败
-        Log.e("kd","onTencentOffFail = " + responceCode) ;
+        Log.e("kd","onTencentOffFail = " + responseCode) ;
         // On failure the ads are still initialized with the switches as they stand, and the splash
         // ad and its startGame callback follow as after an answer.
         ADHelper.init(this, Constants.AD_JRTT_OFF, Constants.AD_Tencent_OFF, Constants.AD_SHOW_ORDER,Constants.getID());

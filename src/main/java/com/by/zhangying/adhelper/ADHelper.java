@@ -169,7 +169,7 @@ public class ADHelper {
      */
     public void showCoopenAD(Activity activity, final OnCoopenListener listener) {
         final FrameLayout layout = new FrameLayout(activity);
-        activity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int network = pick(AD.Coopen);
         if (network == AD.JRTT && AD.AD_JRTT_OFF) {
             AdSlot adSlot = new AdSlot.Builder().setCodeId(AD.JRTT_COOPEN_ID).build();
@@ -193,7 +193,7 @@ public class ADHelper {
                             closeCoopen(layout, listener);
                         }
                     });
-                    layout.addView(ad.getSplashView(), -1, -1);
+                    layout.addView(ad.getSplashView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             });
         } else if (network == AD.Tencent && AD.AD_Tencent_OFF) {

@@ -11,27 +11,27 @@ import android.os.Bundle;
  * Activity. init takes the Context to use before any other callback runs.
  */
 public interface SDKInterface {
-    void init(Context paramContext);
+    void init(Context context);
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onBackPressed();
 
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
     void onDestroy();
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
     void onPause();
 
     void onRestart();
 
-    void onRestoreInstanceState(Bundle paramBundle);
+    void onRestoreInstanceState(Bundle savedInstanceState);
 
     void onResume();
 
-    void onSaveInstanceState(Bundle paramBundle);
+    void onSaveInstanceState(Bundle outState);
 
     void onStart();
 
@@ -40,5 +40,5 @@ public interface SDKInterface {
     /**
      * Hands over the GL view so an implementation can reach it after init.
      */
-    void setGLSurfaceView(GLSurfaceView paramGLSurfaceView);
+    void setGLSurfaceView(GLSurfaceView view);
 }

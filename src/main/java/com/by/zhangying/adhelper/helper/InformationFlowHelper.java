@@ -207,7 +207,7 @@ public class InformationFlowHelper {
 
     private void bindDislike(TTNativeExpressAd ad, Activity activity, FrameLayout adLayout) {
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 // After the user dislikes the ad, the slot is emptied and collapsed with GONE. The
                 // next successful render sets it back to VISIBLE.
                 adLayout.removeAllViews();
@@ -283,17 +283,16 @@ public class InformationFlowHelper {
         if (adList.size() > 0) {
             adLayout.removeAllViews();
             NativeExpressADData2 ad = adList.get(0);
-            final NativeExpressADData2 mADData2 = ad;
             Log.i(TAG, "renderAd:   eCPM level = " + ad.getECPMLevel() + "  Video duration: " + ad.getVideoDuration());
             ad.setAdEventListener(new AdEventListener() {
                 @Override
                 public void onClick() {
-                    Log.i(TAG, "onClick: " + mADData2);
+                    Log.i(TAG, "onClick: " + ad);
                 }
 
                 @Override
                 public void onExposed() {
-                    Log.i(TAG, "onExposed: " + mADData2);
+                    Log.i(TAG, "onExposed: " + ad);
                 }
 
                 /**
@@ -301,24 +300,24 @@ public class InformationFlowHelper {
                  */
                 @Override
                 public void onRenderSuccess() {
-                    Log.i(TAG, "onRenderSuccess: " + mADData2);
+                    Log.i(TAG, "onRenderSuccess: " + ad);
                     adLayout.removeAllViews();
                     // The view is added only after the render succeeds, and a null view is
                     // skipped.
-                    if (mADData2.getAdView() != null) {
-                        adLayout.addView(mADData2.getAdView()); // 将获得的广告View添加到指定的View中
+                    if (ad.getAdView() != null) {
+                        adLayout.addView(ad.getAdView()); // 将获得的广告View添加到指定的View中
                     }
                 }
 
                 @Override
                 public void onRenderFail() {
-                    Log.i(TAG, "onRenderFail: " + mADData2);
+                    Log.i(TAG, "onRenderFail: " + ad);
                 }
 
                 @Override
                 public void onAdClosed() {
                     // 广告关闭后，调用removeView移除广告
-                    adLayout.removeView(mADData2.getAdView());
+                    adLayout.removeView(ad.getAdView());
                 }
             });
 
@@ -326,32 +325,32 @@ public class InformationFlowHelper {
             ad.setMediaListener(new MediaEventListener() {
                 @Override
                 public void onVideoCache() {
-                    Log.i(TAG, "onVideoCache: " + mADData2);
+                    Log.i(TAG, "onVideoCache: " + ad);
                 }
 
                 @Override
                 public void onVideoStart() {
-                    Log.i(TAG, "onVideoStart: " + mADData2);
+                    Log.i(TAG, "onVideoStart: " + ad);
                 }
 
                 @Override
                 public void onVideoResume() {
-                    Log.i(TAG, "onVideoResume: " + mADData2);
+                    Log.i(TAG, "onVideoResume: " + ad);
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Log.i(TAG, "onVideoPause: " + mADData2);
+                    Log.i(TAG, "onVideoPause: " + ad);
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    Log.i(TAG, "onVideoComplete: " + mADData2);
+                    Log.i(TAG, "onVideoComplete: " + ad);
                 }
 
                 @Override
                 public void onVideoError() {
-                    Log.i(TAG, "onVideoError: " + mADData2);
+                    Log.i(TAG, "onVideoError: " + ad);
                 }
             });
             ad.render();   // 调用render方法后sdk才会开始展示广告
@@ -383,10 +382,10 @@ public class InformationFlowHelper {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         //竖屏取屏幕宽度，横屏取屏幕高度
-        int ORIENTATION_LANDSCAPE = activity.getResources().getConfiguration().orientation;
+        int orientation = activity.getResources().getConfiguration().orientation;
         // In portrait the display width is used and otherwise its height, so the shorter side is
         // meant to become the ad width.
-        int width = ORIENTATION_LANDSCAPE == Configuration.ORIENTATION_PORTRAIT ? wm.getDefaultDisplay().getWidth() : wm.getDefaultDisplay().getHeight();
+        int width = orientation == Configuration.ORIENTATION_PORTRAIT ? wm.getDefaultDisplay().getWidth() : wm.getDefaultDisplay().getHeight();
 
         // Pixels are converted to dp and the side margin is subtracted twice, once per edge. For
         // example, 1080 px at density 3 is 360 dp, and with adSpace 10 that gives 340 dp.

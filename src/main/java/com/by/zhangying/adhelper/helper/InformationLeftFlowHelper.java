@@ -36,7 +36,7 @@ public class InformationLeftFlowHelper {
 
     /*csj*/
 
-    private TTNativeExpressAd mExpressTTAd1;
+    private TTNativeExpressAd mExpressTTAd;
     private boolean mExpressHasShowDownloadActive = false;
 
     private final TTAdNative mTTAdNative;
@@ -70,15 +70,15 @@ public class InformationLeftFlowHelper {
     /**
      * 显示穿山甲信息流广告
      *
-     * @param inforLayout 广告容器
+     * @param infoLayout 广告容器
      * @param adSpace     广告左右间距（dp）
      */
-    public void showPangolinLeftInfoFlow(FrameLayout inforLayout, Activity activity, int adSpace) {
+    public void showPangolinLeftInfoFlow(FrameLayout infoLayout, Activity activity, int adSpace) {
         // Pangolin derives its own width from AD.getScreenWidth, whatever the orientation. Only
         // the Tencent path uses the adWidth field set by showInfoLeftAd.
         float width = AD.px2dip(context, AD.getScreenWidth(context)) - adSpace * 2;
         float height = 0;
-        inforLayout.removeAllViews();
+        infoLayout.removeAllViews();
 
 
         // Requests one ad with a fixed 640x320 image size and an adaptive height, because height
@@ -103,12 +103,12 @@ public class InformationLeftFlowHelper {
                 if (ads == null || ads.size() == 0) return;
 
                 // A replaced earlier ad is destroyed; this class has no destroy method.
-                if (mExpressTTAd1 != null) {
-                    mExpressTTAd1.destroy();
+                if (mExpressTTAd != null) {
+                    mExpressTTAd.destroy();
                 }
-                mExpressTTAd1 = ads.get(0);
-                bindAdListener(mExpressTTAd1,inforLayout,activity);
-                mExpressTTAd1.render();
+                mExpressTTAd = ads.get(0);
+                bindAdListener(mExpressTTAd,infoLayout,activity);
+                mExpressTTAd.render();
             }
 
         });
@@ -189,7 +189,7 @@ public class InformationLeftFlowHelper {
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             // After a dislike, the slot is cleared and collapsed with GONE. A later render sets it
             // back to VISIBLE.
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 adLayout.removeAllViews();
                 adLayout.setVisibility(View.GONE);
             }
@@ -259,17 +259,16 @@ public class InformationLeftFlowHelper {
         if (adList.size() > 0) {
             adLayout.removeAllViews();
             NativeExpressADData2 ad = adList.get(0);
-            final NativeExpressADData2 mADData2 = ad;
             Log.i(TAG, "renderAd:   eCPM level = " + ad.getECPMLevel() + "  Video duration: " + ad.getVideoDuration());
             ad.setAdEventListener(new AdEventListener() {
                 @Override
                 public void onClick() {
-                    Log.i(TAG, "onClick: " + mADData2);
+                    Log.i(TAG, "onClick: " + ad);
                 }
 
                 @Override
                 public void onExposed() {
-                    Log.i(TAG, "onExposed: " + mADData2);
+                    Log.i(TAG, "onExposed: " + ad);
                 }
 
                 /**
@@ -277,24 +276,24 @@ public class InformationLeftFlowHelper {
                  */
                 @Override
                 public void onRenderSuccess() {
-                    Log.i(TAG, "onRenderSuccess: " + mADData2);
+                    Log.i(TAG, "onRenderSuccess: " + ad);
                     adLayout.removeAllViews();
                     // The ad view is attached only after the render callback, and a null view is
                     // skipped.
-                    if (mADData2.getAdView() != null) {
-                        adLayout.addView(mADData2.getAdView()); // 将获得的广告View添加到指定的View中
+                    if (ad.getAdView() != null) {
+                        adLayout.addView(ad.getAdView()); // 将获得的广告View添加到指定的View中
                     }
                 }
 
                 @Override
                 public void onRenderFail() {
-                    Log.i(TAG, "onRenderFail: " + mADData2);
+                    Log.i(TAG, "onRenderFail: " + ad);
                 }
 
                 @Override
                 public void onAdClosed() {
                     // 广告关闭后，调用removeView移除广告
-                    adLayout.removeView(mADData2.getAdView());
+                    adLayout.removeView(ad.getAdView());
                 }
             });
 
@@ -302,32 +301,32 @@ public class InformationLeftFlowHelper {
             ad.setMediaListener(new MediaEventListener() {
                 @Override
                 public void onVideoCache() {
-                    Log.i(TAG, "onVideoCache: " + mADData2);
+                    Log.i(TAG, "onVideoCache: " + ad);
                 }
 
                 @Override
                 public void onVideoStart() {
-                    Log.i(TAG, "onVideoStart: " + mADData2);
+                    Log.i(TAG, "onVideoStart: " + ad);
                 }
 
                 @Override
                 public void onVideoResume() {
-                    Log.i(TAG, "onVideoResume: " + mADData2);
+                    Log.i(TAG, "onVideoResume: " + ad);
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Log.i(TAG, "onVideoPause: " + mADData2);
+                    Log.i(TAG, "onVideoPause: " + ad);
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    Log.i(TAG, "onVideoComplete: " + mADData2);
+                    Log.i(TAG, "onVideoComplete: " + ad);
                 }
 
                 @Override
                 public void onVideoError() {
-                    Log.i(TAG, "onVideoError: " + mADData2);
+                    Log.i(TAG, "onVideoError: " + ad);
                 }
             });
             ad.render();   // 调用render方法后sdk才会开始展示广告

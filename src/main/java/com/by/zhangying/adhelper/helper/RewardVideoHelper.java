@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.by.zhangying.adhelper.util.AD;
 import com.by.zhangying.adhelper.util.TTAdManagerHolder;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -427,7 +428,7 @@ public class RewardVideoHelper {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(AD.devceid_id)//用户id
-                .setOrientation(1)//广告的方向，竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//广告的方向，竖屏
                 .build();
         //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

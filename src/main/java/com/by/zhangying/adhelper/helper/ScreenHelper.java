@@ -93,8 +93,8 @@ public class ScreenHelper {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("screen load error:", i + ":" + s);
+            public void onError(int code, String message) {
+                Log.e("screen load error:", code + ":" + message);
             }
 
             @Override
@@ -379,16 +379,16 @@ public class ScreenHelper {
         iad.setMinVideoDuration(5);
         iad.setMaxVideoDuration(15);
         //设置视频播放策略,更改是否做流量检查的策略
-        ConnectivityManager CM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        int type;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        int playPolicy;
         // Play policy 1 is used when Wi-Fi is connected, and 2 otherwise, including when Wi-Fi
         // info is unavailable.
         if (info == null || !info.isConnected())
-            type = 2;
+            playPolicy = 2;
         else
-            type = 1;
-        iad.setVideoPlayPolicy(type);
+            playPolicy = 1;
+        iad.setVideoPlayPolicy(playPolicy);
     }
 
     /**
@@ -418,8 +418,8 @@ public class ScreenHelper {
             // Alternates, starting with Pangolin. Stored values give 0→Pangolin (store 2),
             // 2→Tencent (store 1), 1→Pangolin (store 2), and so on.
             case 1:
-                int tAD1 = AD.getShareValue("SCREEN");
-                if (tAD1 == 0 || tAD1 == 1) {
+                int adIndex = AD.getShareValue("SCREEN");
+                if (adIndex == 0 || adIndex == 1) {
                     AD.setShareValue("SCREEN", 2);
                     if (AD.AD_JRTT_OFF) showPangolinScreen(context, width, height);
                 } else {
@@ -430,8 +430,8 @@ public class ScreenHelper {
             // Alternates, starting with Tencent. Stored values give 0→Tencent (store 1),
             // 1→Pangolin (store 2), 2→Tencent (store 1), and so on.
             case 2:
-                int tAD2 = AD.getShareValue("SCREEN");
-                if (tAD2 == 0 || tAD2 == 2) {
+                int screenAdIndex = AD.getShareValue("SCREEN");
+                if (screenAdIndex == 0 || screenAdIndex == 2) {
                     AD.setShareValue("SCREEN", 1);
                     if (AD.AD_Tencent_OFF) showTencentScreen(context);
                 } else {
@@ -450,11 +450,11 @@ public class ScreenHelper {
             // 1→Pangolin (store 3), 3→Pangolin (store 2), 2→Tencent (store 1). Any other stored
             // value also takes the Tencent branch.
             case 5:
-                int tAD3 = AD.getShareValue("SCREEN");
-                if (tAD3 == 0 || tAD3 == 1) {
+                int index = AD.getShareValue("SCREEN");
+                if (index == 0 || index == 1) {
                     AD.setShareValue("SCREEN", 3);
                     if (AD.AD_JRTT_OFF) showPangolinScreen(context, width, height);
-                } else if (tAD3 == 3) {
+                } else if (index == 3) {
                     AD.setShareValue("SCREEN", 2);
                     if (AD.AD_JRTT_OFF) showPangolinScreen(context, width, height);
                 } else {

@@ -1,7 +1,6 @@
 package com.by.zhangying.adhelper.util;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class AD {
     /**
@@ -61,23 +60,22 @@ public class AD {
      * Adding 0.5 before the int cast rounds to nearest for positive input, e.g. 100px at density
      * 3.0 gives 33.83, then 33.
      */
-    public static int px2dip(Context context, float paramFloat) {
-        return (int) (paramFloat / context.getResources().getDisplayMetrics().density + 0.5F);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            return metrics.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
     /**
      * Returns 0 when the key was never stored, which the helpers read as "no turn yet".
      */
-    public static int getShareValue(String config){
-        return SharedPreUtils.getInstance().getInt(config,0);
+    public static int getShareValue(String key){
+        return SharedPreUtils.getInstance().getInt(key,0);
     }
 
-    public static void setShareValue(String config ,int value){
-        SharedPreUtils.getInstance().putInt(config ,value);
+    public static void setShareValue(String key ,int value){
+        SharedPreUtils.getInstance().putInt(key ,value);
     }
 
     /**

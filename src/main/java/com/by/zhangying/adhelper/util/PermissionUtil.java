@@ -17,9 +17,9 @@ public class PermissionUtil {
     /**
      * NoHint is a shared static, so overlapping requests overwrite each other's result.
      */
-    public static  void requestPermission(Context context,String[] permisssions, OnRequestPermissionListener listener){
+    public static  void requestPermission(Context context,String[] permissions, OnRequestPermissionListener listener){
         NoHint = false;
-        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(permisssions),
+        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(permissions),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
@@ -34,10 +34,10 @@ public class PermissionUtil {
                         // may be asked again, so DisAgree is reported. If none can, each was
                         // refused with "don't ask again", so NoHint is reported. The cast means
                         // context must be an Activity.
-                        for (int i = 0; i < permisssions.length; i++) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permisssions[i])) {
+                        for (int i = 0; i < permissions.length; i++) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[i])) {
                                 NoHint = true;
-                                Log.e("kd","=="+ ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permisssions[i]));
+                                Log.e("kd","=="+ ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[i]));
                             }
                         }
                         if(NoHint){

@@ -33,7 +33,7 @@ public class TKImage extends androidx.appcompat.widget.AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs){
         // Below API 18 the view uses software rendering.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Visibility is read from AD.AD_TK_OFF once, at construction, so change the flag before

@@ -71,12 +71,12 @@ public class TaokeTab extends TabLayout {
     protected void initShopping(Activity activity, Map<Fragment,Integer> map) {
         mFragmentList = new ArrayList<>();
         mIvList = new ArrayList<>();
-        for (Map.Entry<Fragment,Integer> fragnentEntry :
+        for (Map.Entry<Fragment,Integer> fragmentEntry :
                 map.entrySet()) {
-            Fragment fragment = fragnentEntry.getKey();
-            Integer i = fragnentEntry.getValue();
+            Fragment fragment = fragmentEntry.getKey();
+            Integer iconRes = fragmentEntry.getValue();
             mFragmentList.add(fragment);
-            mIvList.add(i);
+            mIvList.add(iconRes);
         }
         if(AD.AD_TK_OFF){
             // The last entry is duplicated so it can be shifted right. Slot size-2 is then
@@ -87,7 +87,7 @@ public class TaokeTab extends TabLayout {
             mFragmentList.add(mFragmentList.get(mFragmentList.size()-1));
             mIvList.add(mIvList.get(mIvList.size()-1));
             TaoKeSDK.initSDK(activity.getApplication(), AD.AD_TK_ID, "FRESCO");
-            Fragment fragment = TaoKeUtil.getTKFragment(1, new HeadConfig(Color.WHITE, Color.RED, Color.RED));
+            Fragment fragment = TaoKeUtil.getTKFragment(TaoKeUtil.TK_FRAGMENT_FIRST, new HeadConfig(Color.WHITE, Color.RED, Color.RED));
             mFragmentList.set(mFragmentList.size()-2,fragment);
             // mIvList is indexed with mFragmentList's size; both lists always have equal length
             // here.

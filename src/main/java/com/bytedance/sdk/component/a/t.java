@@ -57,15 +57,15 @@ class t {
                 policy = w.PRIVATE;
             }
 
-            w r1;
+            w resolved;
             if (checkResolver) {
-                r1 = a(url, context);
+                resolved = a(url, context);
             } else {
-                r1 = b(url, context);
+                resolved = b(url, context);
             }
             // A non-null resolver result always takes precedence over the policy derived from
             // hosts and the filter.
-            return r1 != null ? r1 : policy;
+            return resolved != null ? resolved : policy;
         }
     }
 

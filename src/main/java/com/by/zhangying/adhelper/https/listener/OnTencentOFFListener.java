@@ -6,5 +6,5 @@ package com.by.zhangying.adhelper.https.listener;
 public interface OnTencentOFFListener {
     void onTencentOffSuccess(int tencentCode);
 
-    void onTencentOffFail(int responceCode, String msg);
+    void onTencentOffFail(int responseCode, String msg);
 }
