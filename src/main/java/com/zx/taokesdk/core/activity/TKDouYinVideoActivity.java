@@ -43,7 +43,7 @@ public class TKDouYinVideoActivity extends TKBaseActivity {
     private int currentPosition;
     /**
      * Holds the action of the last event the tap listener saw (moves only while the list is
-     * dragged); starts as 1 (ACTION_UP) so the first tap has no DOWN before it.
+     * dragged); starts as ACTION_UP so the first tap has no DOWN before it.
      */
     private int beforeTouch = MotionEvent.ACTION_UP;
     private View startView;
